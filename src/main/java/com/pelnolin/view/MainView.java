@@ -322,7 +322,7 @@ public class MainView extends IOttScene implements IKey {
         if (GameInfo.hasWeekCard() && !GameInfo.isReceiveWeekCard()) {
             PoppingWeekGet pwp = new PoppingWeekGet();
             addPopping(pwp);
-        } else if (GameInfo.hasWeekCard() && !GameInfo.isReceiveMonthCard()) {
+        } else if (GameInfo.hasMonthCard() && !GameInfo.isReceiveMonthCard()) {
             addPopping(new PoppingMonthGet());
         }
         if (GameInfo.FinishEngage) {
