@@ -10,6 +10,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 
+import com.pelnolin.view.MainView;
+import com.talrarel.SignInView;
+
 import frame.ott.dao.IOttScene;
 import frame.ott.game.OttActivity;
 import frame.ott.game.OttPopping;
@@ -63,6 +66,16 @@ public class GameRun {
                 throw new SecurityException("System.exit(" + status + ") trapped");
             }
         });
+    }
+
+    /** Starts the game as a first-time user who agrees, up to the loaded sign-in calendar. */
+    public static GameRun start() {
+        return new GameRun().launch().answer(AlertDialog.BUTTON_POSITIVE).until(SignInView.class);
+    }
+
+    /** From the sign-in calendar, back to the loaded town map. */
+    public GameRun town() {
+        return key(KeyEvent.KEYCODE_BACK).until(MainView.class);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -151,10 +164,11 @@ public class GameRun {
         return this;
     }
 
-    /** Runs until the scene of the given class is shown, for at most 10 s. */
+    /** Runs until the scene of the given class is shown and loaded, for at most 10 s. */
     public GameRun until(Class<?> sceneType) {
         long end = System.currentTimeMillis() + 10000;
-        while (!sceneType.isInstance(scene()) && System.currentTimeMillis() < end) {
+        while (!(sceneType.isInstance(scene()) && "Finish".equals(field("loadMode").toString()))
+                && System.currentTimeMillis() < end) {
             run(20);
         }
         return run(100);
@@ -188,10 +202,14 @@ public class GameRun {
 
     /** The scene OttView shows. */
     public IOttScene scene() {
+        return (IOttScene) field("current");
+    }
+
+    private Object field(String name) {
         try {
-            Field current = OttView.class.getDeclaredField("current");
-            current.setAccessible(true);
-            return (IOttScene) current.get(game.getView());
+            Field field = OttView.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(game.getView());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
