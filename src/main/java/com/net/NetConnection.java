@@ -87,8 +87,8 @@ public class NetConnection {
             }
             jo.put("signItems", s_ja);
             jo.put("openChestsNum", SignInView.openChestsNum);
-            // The time is taken from ServerTime only when none was loaded. After that, every save
-            // writes the same value back.
+            // The time is taken from ServerTime when none was loaded; getSummer moves it to the
+            // day's first login.
             if (loginTime == null) loginTime = ServerTime.currTime();
             jo.put("loginTime", loginTime);
             Log.i("summer", "save:" + jo.toString());
@@ -131,6 +131,7 @@ public class NetConnection {
                 int old = Integer.parseInt(loginTime.substring(0, 8));
                 if (cur > old) {
                     firstLogin = true;
+                    loginTime = currTime;
                 }
             } else firstLogin = true;
             saveSummer();

@@ -76,10 +76,10 @@ public class Bus extends GameObject {
 	}
 
 	/**
-	 * needs has four entries, so this is valid only for levels 0 to 3.
+	 * needs has four entries: levels 3 and up need the last one.
 	 */
 	public int getLvNeed() {
-		return needs[lv];
+		return needs[Math.min(lv, needs.length - 1)];
 	}
 
 	@Override

@@ -40,8 +40,7 @@ public class CustomDate {
     }
 
     public CustomDate(long time) {
-        // The fields are read in GMT+08:00, but the formatter below uses the device's default
-        // zone. date matches the fields only when that zone is GMT+08:00.
+        // The fields and date are both read in GMT+08:00.
         TimeZone china = TimeZone.getTimeZone("GMT+08:00");
         Calendar calendar = Calendar.getInstance(china);
         Date realTime = new Date(time);
@@ -55,6 +54,7 @@ public class CustomDate {
         MILLISECOND = calendar.get(Calendar.MILLISECOND);
         SimpleDateFormat formatter = new SimpleDateFormat(
                 "yyyyMMddHHmmssSSS", Locale.getDefault());
+        formatter.setTimeZone(china);
         String dateString = formatter.format(realTime);
         date = Long.parseLong(dateString);
         Log.i("serverTime", "date:" + date);

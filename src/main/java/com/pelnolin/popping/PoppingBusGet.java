@@ -38,10 +38,10 @@ public class PoppingBusGet extends IPopping implements EffectListener {
 	public void Start() {
 		// Credit the bus earnings: gold, cards of a random customer type and random parts
 		GameInfo.addGold(bus.getGold());
-		// Picks an index from 1 to length-1, so card type 0 is never rewarded. With 4 card types
-		// the result is 1, 2 or 3.
-		customerType = OttSystem.random.nextInt(GameInfo.customerCards.length - 1) + 1;
-		GameInfo.customerCards[customerType] += bus.getCardCount();
+		// Picks a tycoon card 1, 2 or 3, numbered as in cardNames; customerCards holds them from
+		// index 0.
+		customerType = OttSystem.random.nextInt(GameInfo.customerCards.length) + 1;
+		GameInfo.customerCards[customerType - 1] += bus.getCardCount();
 
 		for (int i = 0; i < bus.getParts(); i++) {
 			int type = Toolkit.getRandomUnsignedInt(StationInfo.PARTS.length);
