@@ -1,0 +1,90 @@
+package com.pelnolin.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.elteren.NetHander;
+import com.pelnolin.info.GameInfo;
+import com.pelnolin.info.StoreInfo;
+import com.pelnolin.object.Part;
+import com.pelnolin.popping.ExitPopping;
+import com.pelnolin.popping.PoppingUnLockStore;
+import com.zentetor.ad.GameRun;
+
+import frame.ott.dao.IView;
+import frame.ott.game.GameObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 5: the town map unlocks and opens a store, passers-by walk, the exit confirmation saves and ends the app. */
+@RunWith(RobolectricTestRunner.class)
+public class MainViewTest {
+
+    @Test
+    public void unlocksAndOpensAStoreWhilePassersByWalkThenExits() throws Exception {
+        GameInfo.FinishEngage = true;
+        GameInfo.alibi = 2000;
+        GameRun run = GameRun.start().town();
+        List<String> walkers = walkers(run);
+        assertEquals(20, walkers.size());
+
+        run.keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(GameRun.popping() instanceof PoppingUnLockStore);
+        run.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        for (long end = System.currentTimeMillis() + 5000; StoreInfo.STORES[1].IsLock()
+                && System.currentTimeMillis() < end; ) {
+            run.run(50);
+        }
+        assertFalse(StoreInfo.STORES[1].IsLock());
+        assertEquals(500000, GameInfo.getGold());
+        assertEquals(0, GameInfo.alibi);
+        assertTrue(savedUnlocked(run));
+        assertFalse(walkers.equals(walkers(run)));
+
+        run.key(KeyEvent.KEYCODE_DPAD_CENTER).until(StoreView.class);
+        assertTrue(run.scene() instanceof StoreView);
+        run.key(KeyEvent.KEYCODE_BACK).until(MainView.class);
+
+        new NetHander(run.game).saveGameData("", 1);
+        run.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(GameRun.popping() instanceof ExitPopping);
+        run.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(GameRun.exited);
+        assertTrue(savedUnlocked(run));
+    }
+
+    /** Whether slot 1 comes to hold the clothing store unlocked; saves run on their own threads. */
+    private static boolean savedUnlocked(GameRun run) throws Exception {
+        NetHander hander = new NetHander(run.game);
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+            String data = hander.getGameData(1);
+            if (!data.isEmpty() && !new JSONObject(data).getBoolean("store1")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the town's passers-by stand now. */
+    private static List<String> walkers(GameRun run) throws Exception {
+        Field field = IView.class.getDeclaredField("goV");
+        field.setAccessible(true);
+        List<String> at = new ArrayList<String>();
+        for (Object o : new ArrayList<Object>((List<?>) field.get(run.scene()))) {
+            if (o instanceof Part) {
+                at.add(((GameObject) o).getX() + "," + ((GameObject) o).getY());
+            }
+        }
+        return at;
+    }
+}
