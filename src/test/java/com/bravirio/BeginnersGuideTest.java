@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 /** Job 6: the beginner's guide on a first run, from the sex choice to FinishEngage saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,7 @@ public class BeginnersGuideTest {
 
         // The third OK welcomes the wave of 15 customers; the settlement follows their payments.
         run.keys(OK, OK, OK);
-        waitFor(run, () -> GameRun.popping() instanceof SettlePopping, 90000);
+        assertTrue(run.waitFor(() -> GameRun.popping() instanceof SettlePopping, 90000));
         int gold = GameInfo.getGold();
         run.key(OK);
         assertTrue(GameInfo.getGold() > gold);
@@ -53,18 +52,18 @@ public class BeginnersGuideTest {
         int count = fruit.getAccount();
         run.keys(OK, OK, OK);
         assertEquals(count + 1000, fruit.getAccount());
-        waitFor(run, () -> GameRun.popping() instanceof ShelfEngage, 10000);
+        assertTrue(run.waitFor(() -> GameRun.popping() instanceof ShelfEngage, 10000));
 
         ShelfBean shelf = store.getShelfs()[2].getShelfBean();
         run.keys(OK, OK);
-        waitFor(run, () -> shelf.getLv() == 1, 10000);
+        assertTrue(run.waitFor(() -> shelf.getLv() == 1, 10000));
         run.keys(OK, OK, OK);
-        waitFor(run, () -> GameRun.popping() instanceof DecorationEngage, 10000);
+        assertTrue(run.waitFor(() -> GameRun.popping() instanceof DecorationEngage, 10000));
         assertEquals(2, shelf.getLv());
 
         StoreDecoration decoration = firstLocked(store);
         run.keys(OK, OK, OK);
-        waitFor(run, () -> !decoration.isLock(), 10000);
+        assertTrue(run.waitFor(() -> !decoration.isLock(), 10000));
         assertFalse(GameInfo.FinishEngage);
         run.key(OK).run(500);
         assertTrue(GameInfo.FinishEngage);
@@ -81,13 +80,5 @@ public class BeginnersGuideTest {
             }
         }
         throw new AssertionError("no locked decoration");
-    }
-
-    private static void waitFor(GameRun run, BooleanSupplier done, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            run.run(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

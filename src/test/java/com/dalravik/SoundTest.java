@@ -31,7 +31,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Job 14: music through AudioManage (MediaPlayer), effects through SoundManager (SoundPool). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class SoundTest {
         GameInfo.FinishEngage = true;
 
         GameRun run = GameRun.start().town();
-        waitFor(run, () -> playing(town) != null);
+        assertTrue(run.waitFor(() -> playing(town) != null, 10000));
         ShadowMediaPlayer townMusic = playing(town);
         int created = players.size();
         run.keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER).until(HelpView.class);
@@ -77,7 +76,7 @@ public class SoundTest {
         assertEquals(created, players.size());
 
         run.keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER).until(StoreView.class);
-        waitFor(run, () -> playing(store) != null && townMusic.getState() != State.STARTED);
+        assertTrue(run.waitFor(() -> playing(store) != null && townMusic.getState() != State.STARTED, 10000));
 
         // A cursor move loads the button sound, which plays once the pool has decoded it;
         // from then on a move plays it at once.
@@ -103,13 +102,5 @@ public class SoundTest {
             }
         }
         return null;
-    }
-
-    private static void waitFor(GameRun run, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            run.run(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

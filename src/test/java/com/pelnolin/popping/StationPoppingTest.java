@@ -2,7 +2,6 @@ package com.pelnolin.popping;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +38,7 @@ public class StationPoppingTest {
         GameRun run = GameRun.start().town();
 
         run.keys(OK, OK);
-        for (long end = System.currentTimeMillis() + 5000; StationInfo.busLock
-                && System.currentTimeMillis() < end; ) { // the lock shakes first
-            run.run(50);
-        }
-        assertFalse(StationInfo.busLock);
+        assertTrue(run.waitFor(() -> !StationInfo.busLock, 5000)); // the lock shakes first
         assertEquals(500000, GameInfo.getGold());
         run.key(OK);
         StationPopping station = (StationPopping) GameRun.popping();

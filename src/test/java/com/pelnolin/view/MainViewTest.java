@@ -41,11 +41,7 @@ public class MainViewTest {
         run.keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(GameRun.popping() instanceof PoppingUnLockStore);
         run.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        for (long end = System.currentTimeMillis() + 5000; StoreInfo.STORES[1].IsLock()
-                && System.currentTimeMillis() < end; ) {
-            run.run(50);
-        }
-        assertFalse(StoreInfo.STORES[1].IsLock());
+        assertTrue(run.waitFor(() -> !StoreInfo.STORES[1].IsLock(), 5000));
         assertEquals(500000, GameInfo.getGold());
         assertEquals(0, GameInfo.alibi);
         assertTrue(savedUnlocked(run));

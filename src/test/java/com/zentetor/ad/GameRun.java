@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the host's part for tests and Play: starts the launcher activity as Android does, builds
@@ -166,12 +167,17 @@ public class GameRun {
 
     /** Runs until the scene of the given class is shown and loaded, for at most 10 s. */
     public GameRun until(Class<?> sceneType) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!(sceneType.isInstance(scene()) && "Finish".equals(field("loadMode").toString()))
-                && System.currentTimeMillis() < end) {
+        waitFor(() -> sceneType.isInstance(scene()) && "Finish".equals(field("loadMode").toString()), 10000);
+        return run(100);
+    }
+
+    /** Lets the game run until done holds, for at most ms milliseconds; whether it holds. */
+    public boolean waitFor(BooleanSupplier done, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             run(20);
         }
-        return run(100);
+        return done.getAsBoolean();
     }
 
     /** Sends an Android key press to the game view, then lets the game run briefly. */
