@@ -27,20 +27,14 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class LoadViewTest {
 
-    private static Object field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
-    }
-
     /** Whether the loading screen is shown and its scene's LoadServer reported done. */
     private static boolean loadedBehind(GameRun run) throws ReflectiveOperationException {
-        if (!(run.scene() instanceof LoadView)
-                || !"Finish".equals(String.valueOf(field(run.game.getView(), "loadMode")))) {
+        if (!(run.scene() instanceof LoadView) || !run.loaded()) {
             return false;
         }
-        ProgressBar bar = (ProgressBar) field(run.scene(), "progressBar");
-        return bar.IsDone();
+        Field bar = LoadView.class.getDeclaredField("progressBar");
+        bar.setAccessible(true);
+        return ((ProgressBar) bar.get(run.scene())).IsDone();
     }
 
     @Test

@@ -167,7 +167,7 @@ public class GameRun {
 
     /** Runs until the scene of the given class is shown and loaded, for at most 10 s. */
     public GameRun until(Class<?> sceneType) {
-        waitFor(() -> sceneType.isInstance(scene()) && "Finish".equals(field("loadMode").toString()), 10000);
+        waitFor(() -> sceneType.isInstance(scene()) && loaded(), 10000);
         return run(100);
     }
 
@@ -191,12 +191,7 @@ public class GameRun {
                 throw e;
             }
         }
-        if (exited) {
-            return this;
-        }
-        idle();
-        follow();
-        return run(150);
+        return exited ? this : run(150);
     }
 
     public GameRun keys(int... keyCodes) {
@@ -204,6 +199,11 @@ public class GameRun {
             key(k);
         }
         return this;
+    }
+
+    /** Whether OttView has finished loading its scene. */
+    public boolean loaded() {
+        return "Finish".equals(field("loadMode").toString());
     }
 
     /** The scene OttView shows. */
