@@ -39,6 +39,8 @@ public class GameRun {
     public static volatile boolean exited;
     /** Intents the app sent that no activity of its own answers, such as ACTION_VIEW. */
     public final List<Intent> outside = new ArrayList<Intent>();
+    /** Activities the game started for a result, with the answer handed back, for Play to print. */
+    public final List<String> answered = new ArrayList<String>();
     public Activity launcher;
     public OttActivity game;
 
@@ -128,6 +130,8 @@ public class GameRun {
             if (forResult != null && started.isFinishing()) {
                 shadowOf(game).receiveResult(next, shadowOf(started).getResultCode(),
                         shadowOf(started).getResultIntent());
+                answered.add(next.getComponent().getShortClassName() + " answered "
+                        + shadowOf(started).getResultIntent().getExtras());
             }
             idle();
         }

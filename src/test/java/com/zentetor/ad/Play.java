@@ -90,6 +90,10 @@ public class Play {
         try (OutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        for (String answer : run.answered) {
+            System.out.println("   the game started " + answer);
+        }
+        run.answered.clear();
         Object popping = GameRun.popping();
         System.out.println(String.format("%02d %-8s scene %s, popping %s -> %s", n, key,
                 run.scene().getClass().getSimpleName(),
