@@ -1,9 +1,6 @@
 package com.tool;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
+import com.pelnolin.object.CustomDate;
 
 /**
  * The game's clock, read from the device.
@@ -14,9 +11,7 @@ public class ServerTime {
      * The current time as 17 digits, yyyyMMddHHmmssSSS, in GMT+08:00 as CustomDate reads it.
      */
     public static String currTime() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-        return format.format(new Date(getServerTime()));
+        return String.valueOf(new CustomDate(getServerTime()).getDate());
     }
 
     public static long getServerTime() {
