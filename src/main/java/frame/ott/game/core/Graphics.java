@@ -96,8 +96,8 @@ public class Graphics {
      */
     public void drawRegion(Bitmap src, int sx, int sy, int w, int h, int transform, int x, int y,
                            int anchor) {
-        // A scene switch may recycle an image that a message still shows.
-        if (src.isRecycled()) {
+        // A scene switch may dispose an image that a message still shows.
+        if (src == null || src.isRecycled()) {
             return;
         }
         int rotation = ROTATION[transform];

@@ -72,8 +72,11 @@ public class Image {
         return bitmap.getHeight();
     }
 
+    /**
+     * Null once the image is disposed.
+     */
     public Bitmap getBitmap() {
-        return bitmap;
+        return bitmap.isRecycled() ? null : bitmap;
     }
 
     public Graphics getGraphics() {

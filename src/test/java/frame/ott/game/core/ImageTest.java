@@ -1,7 +1,7 @@
 package frame.ott.game.core;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.graphics.Bitmap;
 
@@ -26,8 +26,11 @@ public class ImageTest {
 
         Image.disposeAll();
 
-        assertTrue(loaded.getBitmap().isRecycled());
-        assertTrue(region.getBitmap().isRecycled());
+        // A disposed image answers no bitmap: that is how Bus, Tip and Good know to reload.
+        assertNull(loaded.getBitmap());
+        assertNull(region.getBitmap());
         assertFalse(buffer.getBitmap().isRecycled());
+        // Drawing a disposed image stays a no-op.
+        buffer.getGraphics().drawImage(loaded, 0, 0, 20);
     }
 }
