@@ -203,6 +203,8 @@ public abstract class IView {
     /// </summary>
     /// <param name="gameObject">传入的对象</param>
     public void remove(GameObject gameObject) {
+        // A queued addition of the object is dropped, so a sort queued before never brings it back.
+        addV.remove(gameObject);
         removeV.add(gameObject);
     }
 }

@@ -41,8 +41,15 @@ public abstract class GameObject {
         return z;
     }
 
+    /**
+     * A changed depth is handed on to the view the object is in, which re-orders it.
+     */
     public void setZ(int z) {
+        boolean changed = z != this.z;
         this.z = z;
+        if (view != null && changed) {
+            view.sort(this);
+        }
     }
 
     /**
@@ -53,11 +60,13 @@ public abstract class GameObject {
     }
 
     /**
-     * Removes the object from the view it was added to, at that view's next update.
+     * Removes the object from the view it was added to, at that view's next update. A later
+     * setZ no longer reaches that view.
      */
     public void dispose() {
         if (view != null) {
             view.remove(this);
+            view = null;
         }
     }
 

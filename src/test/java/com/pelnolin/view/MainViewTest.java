@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.elteren.NetHander;
 import com.pelnolin.info.GameInfo;
 import com.pelnolin.info.StoreInfo;
+import com.pelnolin.object.MainButton;
 import com.pelnolin.object.Part;
 import com.pelnolin.popping.ExitPopping;
 import com.pelnolin.popping.PoppingUnLockStore;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** Job 5: the town map unlocks and opens a store, passers-by walk, the exit confirmation saves and ends the app. */
@@ -37,6 +39,21 @@ public class MainViewTest {
         GameRun run = GameRun.start().town();
         List<String> walkers = walkers(run);
         assertEquals(20, walkers.size());
+
+        // Six moves of the selection, back to the station (z 200), while passers-by walk: every
+        // object stands once, in ascending Z order, and the marker is drawn over the station.
+        run.keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT).run(500);
+        List<GameObject> objects = objects(run);
+        assertEquals(objects.size(), new HashSet<GameObject>(objects).size());
+        GameObject top = null; // drawn last at the station's depth, passers-by aside
+        for (int i = 0; i < objects.size(); i++) {
+            assertTrue(i == 0 || objects.get(i - 1).getZ() <= objects.get(i).getZ());
+            if (objects.get(i).getZ() == 200 && !(objects.get(i) instanceof Part)) {
+                top = objects.get(i);
+            }
+        }
+        assertTrue(top instanceof MainButton);
 
         run.keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(GameRun.popping() instanceof PoppingUnLockStore);
@@ -71,14 +88,20 @@ public class MainViewTest {
         return false;
     }
 
-    /** Where the town's passers-by stand now. */
-    private static List<String> walkers(GameRun run) throws Exception {
+    /** The scene's objects in the order they are drawn. */
+    @SuppressWarnings("unchecked")
+    private static List<GameObject> objects(GameRun run) throws Exception {
         Field field = IView.class.getDeclaredField("goV");
         field.setAccessible(true);
+        return new ArrayList<GameObject>((List<GameObject>) field.get(run.scene()));
+    }
+
+    /** Where the town's passers-by stand now. */
+    private static List<String> walkers(GameRun run) throws Exception {
         List<String> at = new ArrayList<String>();
-        for (Object o : new ArrayList<Object>((List<?>) field.get(run.scene()))) {
+        for (GameObject o : objects(run)) {
             if (o instanceof Part) {
-                at.add(((GameObject) o).getX() + "," + ((GameObject) o).getY());
+                at.add(o.getX() + "," + o.getY());
             }
         }
         return at;
