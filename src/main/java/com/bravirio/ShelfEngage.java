@@ -30,7 +30,8 @@ public class ShelfEngage extends IPopping {
 		super();
 		this.storeView = storeView;
 		// The tutorial always works on shelf index 2, so the store view must hold at least three
-		// shelves. nextBean is built once here, one level up, for the upgrade preview.
+		// shelves. nextBean, one level up, is the upgrade preview; it is built again once the
+		// unlock has raised the shelf.
 		this.shelf = storeView.getShelfs()[2];
 		this.shelfBean = shelf.getShelfBean();
 		nextBean = new ShelfBean(shelfBean.getLv()+1, shelfBean.getType(), shelfBean.getStore());
@@ -90,6 +91,7 @@ public class ShelfEngage extends IPopping {
 					public void onFinish(IEffect effect) {
 						step++;
 						shelf.LvUp();
+						nextBean = new ShelfBean(shelfBean.getLv()+1, shelfBean.getType(), shelfBean.getStore());
 						effect.dispose();
 						selectBox.set(770, 290, 100, 100);
 						geezer.say("货架解锁后还可以升级，有钱了一定要把货架升级到满级哦。现在就跟我一起升级一次货架吧。");
@@ -103,7 +105,7 @@ public class ShelfEngage extends IPopping {
 				// upgrade panel.
 				selectBox.set(480, 420, 76, 40);
 				step++;
-			}else {
+			}else if(step == 6) {
 				FrameEffect effect = shelf.getEffect("升级成功");
 				
 				add(effect);

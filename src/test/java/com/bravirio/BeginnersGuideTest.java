@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
 
 /** Job 6: the beginner's guide on a first run, from the sex choice to FinishEngage saved. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,11 +56,18 @@ public class BeginnersGuideTest {
         assertEquals(count + 1000, fruit.getAccount());
         assertTrue(run.waitFor(() -> GameRun.popping() instanceof ShelfEngage, 10000));
 
+        ShelfEngage engage = (ShelfEngage) GameRun.popping();
         ShelfBean shelf = store.getShelfs()[2].getShelfBean();
-        run.keys(OK, OK);
+        run.keys(OK, OK, OK); // the third OK comes while the unlock effect plays: it does nothing
         assertTrue(run.waitFor(() -> shelf.getLv() == 1, 10000));
-        run.keys(OK, OK, OK);
+        run.keys(OK, OK).run(1000);
+        assertEquals(1, shelf.getLv());
+        Field next = ShelfEngage.class.getDeclaredField("nextBean");
+        next.setAccessible(true);
+        assertEquals(2, ((ShelfBean) next.get(engage)).getLv()); // the upgrade panel previews level 2
+        run.keys(OK, OK); // the second OK comes while the upgrade effect plays
         assertTrue(run.waitFor(() -> GameRun.popping() instanceof DecorationEngage, 10000));
+        run.run(1000);
         assertEquals(2, shelf.getLv());
 
         StoreDecoration decoration = firstLocked(store);

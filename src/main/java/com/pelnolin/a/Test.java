@@ -1,7 +1,5 @@
 package com.pelnolin.a;
 
-import android.util.Log;
-
 import java.util.List;
 
 /**
@@ -21,7 +19,7 @@ public class Test {
 		List<Node> resultNodes = aStar.search(4, 0, 3, 8);
 		// null and an empty list mean different things: bad input versus no path found.
 		if (resultNodes == null) { // 传输数据有误
-			Log.i("ASar", "传输数据有误！");
+			System.out.println("传输数据有误！");
 		} else {
 			if (resultNodes.size() != 0) { // 找到
 				for (Node node : resultNodes) {
@@ -41,7 +39,7 @@ public class Test {
 					}
 					sbr.append("\n");
 				}
-				Log.i("ASar", sbr.toString());
+				System.out.println(sbr.toString());
 			} else { // 没找到
 				System.out.println("没找到！");
 			}

@@ -25,8 +25,8 @@ public class GreatCardPopping extends IPopping {
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
 		case 15:
-			for (int i = 0; i < GameInfo.GreatCards.length; i++) {
-				GameInfo.customerCards[i] += GameInfo.GreatCards[i];
+			for (int i = 1; i < GameInfo.GreatCards.length; i++) {
+				GameInfo.customerCards[i - 1] += GameInfo.GreatCards[i];
 			}
 			Tip.send("领取大亨卡");
 			exit();

@@ -107,7 +107,7 @@ public class StationPopping extends IPopping {
 			}
 		} else {
 			if (value < 0) {
-				setSelect(0, column);
+				setSelect(0, bus.getId());
 			}
 		}
 	}
@@ -182,6 +182,7 @@ public class StationPopping extends IPopping {
 					public void callback() {
 						AudionInfo.busUp();
 						bus.lvUp();
+						updateButton();
 						Tip.send("成功解锁大巴！");
 					}
 				};
@@ -201,6 +202,7 @@ public class StationPopping extends IPopping {
 							StationInfo.PARTS[i] -= bus.getLvNeed();// 减去强化所需
 						}
 						bus.lvUp();// 大巴升级
+						updateButton();
 						AudionInfo.busUp();
 					} else {
 						// Not enough parts offers the parts pack instead.
@@ -316,7 +318,7 @@ public class StationPopping extends IPopping {
 		for (int i = 0; i < 4; i++) {
 			g.drawString(StationInfo.PARTS[i] + "/" + bus.getLvNeed(), 480 - 20
 					+ i * 120, 465, 20);
-			if (StationInfo.PARTS[i] > bus.getLvNeed()) {
+			if (StationInfo.PARTS[i] >= bus.getLvNeed()) {
 				g.drawImage(gather, 440 + i * (77 + 47), 490, 20);
 			}
 		}

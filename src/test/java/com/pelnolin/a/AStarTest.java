@@ -7,8 +7,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 /** Job 16: the A* console check prints its path; AStar finds shortest 4-neighbour paths, [] if none, null for bad input. */
@@ -17,8 +18,15 @@ public class AStarTest {
 
     @Test
     public void consoleCheckPrintsAShortestPathAroundTheWall() {
-        com.pelnolin.a.Test.main(new String[0]);
-        String[] rows = ShadowLog.getLogsForTag("ASar").get(0).msg.split("\n");
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            com.pelnolin.a.Test.main(new String[0]);
+        } finally {
+            System.setOut(console);
+        }
+        String[] rows = printed.toString().split("\n");
         assertEquals(6, rows.length);
         int stars = 0;
         for (int r = 0; r < 6; r++) {

@@ -68,11 +68,13 @@ public class StationPoppingTest {
         run.key(OK);
         assertEquals(Bus.Mode.Working, bus.getMode());
 
-        // A level 4 bus takes the last parts need, 16 of each, to reach the top level.
+        // A level 4 bus takes the last parts need, 16 of each, to reach the top level. Up from the
+        // buttons goes back to the bus chosen last, BUS[0].
         Bus top = StationInfo.BUS[2];
         top.setLv(4);
         Arrays.fill(StationInfo.PARTS, 16);
-        run.keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, OK);
+        run.keys(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_DOWN, OK);
         assertEquals(5, top.getLv());
         assertArrayEquals(new int[] {0, 0, 0, 0}, StationInfo.PARTS);
         run.key(KeyEvent.KEYCODE_BACK);
