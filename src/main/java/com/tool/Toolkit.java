@@ -15,7 +15,7 @@ public class Toolkit {
 		char[] c = { '，', '。', '！', '？', '…', '—', ',', '.', '!', '?' };
 		g.setFont(font);
 		StringBuffer sb = new StringBuffer(); // 用于存放单个字符串
-		String[] strArr = new String[areaW / font.getSize()]; // 用于存放多行文本 的
+		String[] strArr = new String[str.length() + 1]; // 用于存放多行文本 的 (a line holds at least one character)
 
 		// 每一行的高度
 		int fontH = font.getSize();
@@ -91,7 +91,7 @@ public class Toolkit {
 			int startIdx, // 图片的起始标号
 			int endIdx // 图片的结束标号
 	) {
-		if (endIdx - startIdx <= 0) {
+		if (endIdx - startIdx < 0) {
 			return null;
 		} else {
 			Image[] images = new Image[endIdx - startIdx + 1];

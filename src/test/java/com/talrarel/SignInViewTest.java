@@ -43,6 +43,7 @@ public class SignInViewTest {
         moveTo(run, cursor, 1, 6);
         run.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(GameRun.popping() instanceof PoppingAnnoncement);
+        run.game.getView().addPopping((PoppingAnnoncement) GameRun.popping()); // already shown: stays as it is
         run.key(KeyEvent.KEYCODE_BACK);
         assertNull(GameRun.popping());
 

@@ -39,10 +39,10 @@ public class OttPopping {
      * @param popping 弹出层
      */
     public void AddPopping(IPopping popping) {
-        modle = PoppintModle.Start;
         // A popup already in the stack is ignored, so it is neither reloaded nor made current
         // again.
         if (!poppingV.contains(popping)) {
+            modle = PoppintModle.Start;
             poppingV.add(popping);
             changePopping(popping);
         }

@@ -29,7 +29,7 @@ public class OttView extends View implements Runnable {
 		Start, SceneLoading, Finish
 	}
 
-	private boolean threadFlag;
+	private volatile boolean threadFlag;
 	private boolean bSkip;
 	private IActivity activity;
 	private IOttScene current;
@@ -101,7 +101,7 @@ public class OttView extends View implements Runnable {
 	 *            场景类
 	 */
 	@SuppressWarnings("unused")
-	private void loadToView(IOttScene view) {
+	private synchronized void loadToView(IOttScene view) {
 		// Any mode other than Finish makes key events and drawing ignore the scene while it is
 		// being replaced.
 		loadMode = LoadMode.SceneLoading;
@@ -136,7 +136,7 @@ public class OttView extends View implements Runnable {
 		LoadScene(activity.getView(id));
 	}
 
-	public void LoadScene(IOttScene view) {
+	public synchronized void LoadScene(IOttScene view) {
 		loadMode = LoadMode.Start;
 		this.loadView = view;
 	}
@@ -201,7 +201,7 @@ public class OttView extends View implements Runnable {
 	}
 
 	/* 图形更新事件绘制事件 */
-	protected void Update() {
+	protected synchronized void Update() {
 		if (loadMode == LoadMode.Finish) {
 			OttPopping cpop = OttPopping.Instance();
 			if (cpop.IsPopping())
@@ -218,7 +218,7 @@ public class OttView extends View implements Runnable {
 	}
 
 	@Override
-	protected void onDraw(Canvas Canvas) {
+	protected synchronized void onDraw(Canvas Canvas) {
 		// The shared buffer is drawn at the fixed MAX_SCREEN size and later stretched from srcRect
 		// to destRect to fill the screen.
 		if (g == null) {
@@ -266,6 +266,13 @@ public class OttView extends View implements Runnable {
 
 	}
 
+	/** The view leaves its window when the activity is destroyed: the game loop ends with it. */
+	@Override
+	protected void onDetachedFromWindow() {
+		threadFlag = false;
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 游戏主要循环 根据时间片刷新游戏
 	 */
@@ -301,8 +308,12 @@ public class OttView extends View implements Runnable {
 					}
 
 					// 检测是否切换场景
-					if (loadMode == LoadMode.Start) {
-						loadToView(loadView);
+					// Under the view's lock, so the UI thread's Update and onDraw never overlap
+					// the switch.
+					synchronized (this) {
+						if (loadMode == LoadMode.Start) {
+							loadToView(loadView);
+						}
 					}
 					// 检测
 					temp = System.currentTimeMillis() - temp;
@@ -314,7 +325,7 @@ public class OttView extends View implements Runnable {
 						try {
 							// Example: fixedTime 33, work took 10 ms, timeScale 0.5 gives scale 2,
 							// so the thread sleeps (33 - 10) * 2 = 46 ms and deltaTime becomes 56.
-							long sleepTime = (long) ((Time.fixedTime - temp) * scale);
+							long sleepTime = Math.max(0, (long) ((Time.fixedTime - temp) * scale));
 							Thread.sleep(sleepTime);
 							Time.deltaTime = temp + sleepTime;
 						} catch (InterruptedException e) {

@@ -20,8 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 
-/** Job 2, game start: full-screen game view, running loop, first scene; pause stops the loop. */
+/** Job 2, game start: full-screen game view, running loop, first scene; pause stops the loop, destroy ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class OttActivityTest {
 
@@ -51,5 +52,11 @@ public class OttActivityTest {
         host.callActivityOnResume(game);
         assertFalse(game.getView().isPause());
         assertNotEquals(frameAfter(run), frameAfter(run));
+
+        host.callActivityOnPause(game);
+        host.callActivityOnDestroy(game);
+        game.getWindowManager().removeViewImmediate(game.getWindow().getDecorView()); // as Android does
+        assertTrue(run.waitFor(() -> ShadowLog.getLogsForTag("游戏").stream()
+                .anyMatch(log -> log.msg.equals("游戏结束")), 2000));
     }
 }

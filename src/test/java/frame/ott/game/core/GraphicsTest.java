@@ -72,5 +72,13 @@ public class GraphicsTest {
         }
         // The 30 px font's capital H starts a few pixels below its ascent line.
         assertTrue("text starts at y=" + top, top >= 40 && top <= 50);
+
+        // Five letters in a 60 px area at 30 px wrap into three lines: the third starts at y=60.
+        com.tool.Toolkit.drawString(g, "HHHHH", 100, 0, 60, Graphics.TOP | Graphics.LEFT, g.getFont());
+        boolean third = false;
+        for (int x = 100; x < 200; x++) {
+            third |= Color.alpha(canvas.getBitmap().getPixel(x, 75)) > 128;
+        }
+        assertTrue(third);
     }
 }
