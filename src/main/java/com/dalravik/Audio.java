@@ -61,8 +61,8 @@ public class Audio implements Runnable{
 		try{
 			synchronized (mLock) {
 				// This releases the player only if the last start was loop(). It sets EXIT so the
-				// check below lets a new thread start. After play(), a call made while still
-				// PLAYING does nothing.
+				// check below lets a new thread start once the old one has ended. After play(), a
+				// call made while still PLAYING does nothing.
 				stopLoop();
 				if (status != PLAYING) {
 					loop = true;
@@ -102,7 +102,7 @@ public class Audio implements Runnable{
 	/**
 	 * 停止循环播放
 	 */
-	private void stopLoop(){
+	private void stopLoop() throws InterruptedException{
 		// Callers must hold mLock; both loop() and play() do.
 		if(loop && mp3 != null){
 			status = EXIT;
@@ -110,6 +110,10 @@ public class Audio implements Runnable{
 			mp3.release();
 			mp3 = null;
 		}
+		// An ending thread is waited for, so it never shares the player with the next one.
+		mLock.notifyAll();
+		while(soundThread != null && soundThread.isAlive() && status != PLAYING)
+			mLock.wait(10);
 	}
 	
 	/**
@@ -155,13 +159,15 @@ public class Audio implements Runnable{
 				currentStatus = status;
 			}
 			
+			// A track played once ends its thread when it completes.
+			mp3.setOnCompletionListener(mp -> stop());
 			if(currentStatus == PLAYING)
 				mp3.start();
 			
 
 			synchronized(mLock){
 				// The 3000 ms timeout rechecks status even without notifyAll. The loop ends once
-				// stop() or stopLoop() moves status off PLAYING.
+				// stop(), stopLoop() or the end of a track played once moves status off PLAYING.
 				while(status == PLAYING)
 					mLock.wait(3000);
 			}
@@ -173,11 +179,13 @@ public class Audio implements Runnable{
 				mp3 = null;
 			}		
 		}catch(Exception e){
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		
 		// Status always ends as EXIT, so a later play() or loop() can start a new thread.
 		synchronized(mLock){
+			if(mp3 != null) mp3.release();
+			mp3 = null;
 			status = EXIT;
 		}
 	}
@@ -185,9 +193,11 @@ public class Audio implements Runnable{
 	
 	public void setMedia(){
 		try {
+			if (mp3 == null) mp3 = new MediaPlayer();
 			if (mp3.isPlaying()) {
 				mp3.stop();
 			}
+			mp3.reset();
 			setDataSource(path,loop);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -200,7 +210,7 @@ public class Audio implements Runnable{
 	
 
 	/**
-	 * If opening or preparing fails, the error is swallowed and the player stays unprepared.
+	 * If opening or preparing fails, the error is printed and the player stays unprepared.
 	 */
 	public void setDataSource(String fileName, boolean loop) {
 		synchronized (mLock) {
@@ -211,10 +221,11 @@ public class Audio implements Runnable{
 				fileDescriptor = am.openFd(fileName);
 				mp3.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(),
 						fileDescriptor.getLength());
+				fileDescriptor.close();
 				mp3.setLooping(loop);
 				mp3.prepare();
 			} catch (Exception e) {
-				e.getStackTrace();
+				e.printStackTrace();
 			}
 			mLock.notifyAll();
 		}

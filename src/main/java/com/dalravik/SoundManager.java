@@ -15,6 +15,7 @@ public class SoundManager {
     private static SoundManager instance = null;
     private HashMap<String, Integer> soundMap = new HashMap<>();
     private HashMap<String, Integer> stopMap = new HashMap<>();
+    private HashMap<Integer, String> loadMap = new HashMap<>();
     private SoundPool soundPool = null;
 
     public SoundManager() {
@@ -35,10 +36,11 @@ public class SoundManager {
         try {
             AssetManager am = OttSystem.screenActivity.getAssets();
             AssetFileDescriptor fileDescriptor = am.openFd(path);
-            soundPool.load(fileDescriptor, 0);
+            loadMap.put(soundPool.load(fileDescriptor, 0), path);
+            fileDescriptor.close();
             // The listener plays the sample as soon as it is decoded, so the first request still
-            // sounds. It also caches the sample id so later calls skip loading. Each put replaces
-            // the previous listener.
+            // sounds. It also caches the sample id under its own path so later calls skip loading.
+            // Each put replaces the previous listener.
             soundPool.setOnLoadCompleteListener(new OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId,
@@ -46,8 +48,8 @@ public class SoundManager {
                     System.out.println("setOnLoadCompleteListener");
                     // Volume is 0.8 on both sides, priority 16, loop 0 (play once).
                     int soundId = soundPool.play(sampleId, 0.8f, 0.8f, 16, 0, 0f);
-                    stopMap.put(path, soundId);
-                    soundMap.put(path, sampleId);
+                    stopMap.put(loadMap.get(sampleId), soundId);
+                    soundMap.put(loadMap.get(sampleId), sampleId);
                 }
             });
         } catch (IOException e) {
@@ -80,17 +82,16 @@ public class SoundManager {
     }
 
     public void pause(String name) {
-        if (soundMap.containsKey(name)) {
-            int stopId = soundPool.play(soundMap.get(name), 0.8f, 0.8f, 16, 0,
-                    0f);
-            soundPool.pause(stopId);
+        if (stopMap.containsKey(name)) {
+            soundPool.pause(stopMap.get(name));
         }
     }
 
     /**
-     * Only sample ids are forgotten; the next play() loads the file again.
+     * Samples are unloaded and forgotten; the next play() loads the file again.
      */
     public void clear() {
+        for (int sampleId : soundMap.values()) soundPool.unload(sampleId);
         soundMap.clear();
     }
 

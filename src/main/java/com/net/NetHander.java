@@ -4,8 +4,10 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -182,11 +184,15 @@ public class NetHander {
 	}
 
 	/**
-	 * Appends "&k=v" verbatim.
+	 * Appends "&k=v" with v URL-encoded as UTF-8.
 	 */
 	private String put(String uRL, String k, String v, boolean isEncode) {
 		StringBuffer sb = new StringBuffer();
-		sb.append(uRL).append("&").append(k).append("=").append(v);
+		try {
+			sb.append(uRL).append("&").append(k).append("=").append(URLEncoder.encode(v, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 		return sb.toString();
 	}
 

@@ -1,11 +1,14 @@
 package com.dalravik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.pelnolin.info.GameInfo;
@@ -13,9 +16,13 @@ import com.pelnolin.view.HelpView;
 import com.pelnolin.view.MainView;
 import com.pelnolin.view.StoreView;
 import com.zentetor.ad.GameRun;
+import com.zentetor.ad.MyActivity;
+
+import frame.ott.game.core.OttSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,10 +34,15 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 /** Job 14: music through AudioManage (MediaPlayer), effects through SoundManager (SoundPool). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +98,51 @@ public class SoundTest {
         AssetSoundPool.pool.clearPlayed();
         run.key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertTrue(AssetSoundPool.pool.wasPathPlayed(BUTTON));
+        // Pausing an effect pauses what plays and starts nothing new.
+        AssetSoundPool.pool.clearPlayed();
+        SoundManager.Instance().pause(BUTTON);
+        assertFalse(AssetSoundPool.pool.wasPathPlayed(BUTTON));
+    }
+
+    @Test
+    public void aTrackPlayedOnceEndsItsThreadAndANewLoopEndsTheOldOne() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        OttSystem.screenActivity = Robolectric.buildActivity(MyActivity.class).get();
+        Set<Thread> others = audioThreads(Collections.emptySet());
+        Audio audio = new Audio("audio/bgm_main.mp3");
+        audio.play();
+        assertTrue(waitFor(() -> audio.isPlaying()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(waitFor(() -> !audio.isPlaying() && audioThreads(others).isEmpty()));
+        audio.setMedia();
+
+        audio.loop();
+        assertTrue(waitFor(() -> audio.isPlaying()));
+        audio.loop();
+        assertTrue(waitFor(() -> audio.isPlaying()));
+        assertEquals(1, audioThreads(others).size());
+        audio.stop();
+    }
+
+    private static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Threads running an Audio, but for the others. */
+    private static Set<Thread> audioThreads(Set<Thread> others) {
+        Set<Thread> found = new HashSet<>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : thread.getValue()) {
+                if (e.getClassName().equals(Audio.class.getName()) && !others.contains(thread.getKey())) {
+                    found.add(thread.getKey());
+                }
+            }
+        }
+        return found;
     }
 
     private static long offset(String asset) throws IOException {

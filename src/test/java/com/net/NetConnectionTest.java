@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.elteren.NetHander;
 import com.pelnolin.good.Good;
 import com.pelnolin.info.GameInfo;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Rules under job 12: NetConnection save/load round trips, old-format goods, the sign-in slot. */
@@ -98,5 +101,25 @@ public class NetConnectionTest {
         // The day's first login is recorded, so a later start today is no first login.
         String day = new JSONObject(saved.getGameData(2)).getString("loginTime").substring(0, 8);
         assertEquals(ServerTime.currTime().substring(0, 8), day);
+    }
+
+    @Test
+    public void theSaveServerGetsTheGameDataWhole() throws Exception {
+        List<String> sent = new ArrayList<>();
+        com.net.NetHander server = new com.net.NetHander(new NetInfo() {
+            public String getServerURL() { return "http://saves.test/Game"; }
+            public String getAccount() { return "player 1"; }
+            public String getGameID() { return "7"; }
+        }) {
+            @Override
+            protected String doSend_(String path) {
+                sent.add(path);
+                return "{\"Description\":\"sucess\"}";
+            }
+        };
+        String data = "{\"note\":\"fruit & veg = 2 stores\"}";
+        assertTrue(server.saveGameData(data, 1));
+        String gameData = Uri.parse(sent.get(0)).getQueryParameter("GameData");
+        assertEquals(data, gameData);
     }
 }

@@ -59,6 +59,8 @@ public class StartActivity extends Activity {
                 iintent(activity,"http://203.0.113.10:8086/app/user_agreement.html");
                 dialog.cancel();
                 dialog.dismiss();
+                // A new dialog waits under the page, so a user who comes back can still answer.
+                startDialog1(activity);
             }
         })
                 .setNegativeButton("退出", new DialogInterface.OnClickListener() {

@@ -42,6 +42,9 @@ public class PrivacyTest {
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://203.0.113.10:8086/app/user_agreement.html", page.getDataString());
         assertNull(run.game);
+        // Back from the page, the dialog is there to agree.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(run.answer(AlertDialog.BUTTON_POSITIVE).game instanceof MyActivity);
     }
 
     @Test
