@@ -59,7 +59,7 @@ public class EffectStar extends IEffect {
 			// Spawns at most one burst per update, and at most six bursts.
 			if(time<200*(frameId+1) && frameId<6){
 				// 随机取一个未使用的区域（3x2 网格）
-				int rand = Toolkit.getRandomUnsignedInt(parts.length);
+				int rand = Toolkit.getRandomUnsignedInt(parts.length - frameId);
 				int val = parts[rand];
 				parts[rand]= parts[parts.length-1-frameId];
 				parts[parts.length-1-frameId] = val;

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Store {
 
@@ -126,7 +127,7 @@ public class Store {
 
 	/**
 	 * Level is the index of the first threshold in STORE_EXP that exp is still below. At or above
-	 * the last threshold, the level stays at the last index.
+	 * the last threshold, the level is one past the last index, as addExp gives.
 	 */
 	public void setExp(int exp) {
 		this.exp = exp;
@@ -138,7 +139,7 @@ public class Store {
 			}
 
 			if (i == StoreInfo.STORE_EXP.length - 1) {
-				lv = i;
+				lv = i + 1;
 				break;
 			}
 		}
@@ -482,13 +483,14 @@ public class Store {
 			long drffMinute = ServerTime.getMinutePoor(cardTime,
 					ServerTime.getServerTime());
 			// Only the minutes past min count. For example, min 30 and 95 elapsed give 65 / 30 + 1
-			// = 3 cards, capped at 5 by setCard.
+			// = 3 cards, capped at 5 by setCard, and min becomes 30 - 65 % 30 = 25, the minutes
+			// left until the next card.
 			if (drffMinute - min > 0) {
 				// 每30分钟恢复一个面板
 				setCard(card + (int) (drffMinute - min) / minuteTime + 1);
 				cardTime = ServerTime.getServerTime();
 
-				min = (int) Math.abs((drffMinute - min) % minuteTime);
+				min = minuteTime - (int) Math.abs((drffMinute - min) % minuteTime);
 			}
 		} else {
 			// While cards are full the timer keeps restarting, so regrowth counts from the moment
@@ -517,11 +519,14 @@ public class Store {
 	public String getCardRemainingTime() {
 		long drffMinute = Math
 				.abs(ServerTime.getServerTime() - cardTime);
-		// Time left until the next 30-minute mark since cardTime. For example, 10 minutes elapsed
-		// shows 20:00.
-		drffMinute = minuteTime * 60 * 1000 - (drffMinute % (minuteTime * 60 * 1000));
+		// Time left until the next card, min minutes after cardTime. For example, min 30 and 10
+		// minutes elapsed shows 20:00.
+		drffMinute = minuteTime * 60 * 1000
+				- ((drffMinute + (minuteTime - min) * 60 * 1000) % (minuteTime * 60 * 1000));
 		SimpleDateFormat sdf = new SimpleDateFormat("mm:ss",
 				Locale.getDefault());
+		// A duration, not a clock time: formatted in GMT so no zone offset shifts it.
+		sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
 		Date ref = new Date(drffMinute);
 		return sdf.format(ref).toString();
 	}

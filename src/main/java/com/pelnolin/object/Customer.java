@@ -161,10 +161,11 @@ public class Customer extends AINPC {
 	}
 
 	/**
-	 * Turns grid nodes into screen points through paths. Returns null when the route is empty.
+	 * Turns grid nodes into screen points through paths. Returns null when the route is empty or
+	 * missing, so Move leaves the customer where it stands.
 	 */
 	public int[][] getPath() {
-		if (nodes.size() > 0) {
+		if (nodes != null && nodes.size() > 0) {
 			int[][] points = new int[nodes.size()][];
 			for (int i = 0; i < points.length; i++) {
 				Node node = nodes.get(i);
@@ -366,11 +367,11 @@ public class Customer extends AINPC {
 			actual_max *= 5;
 		}
 		
-		// With levels {4,8} and sell bonus 0.5: min 6, max 12, so nextInt(6)+6 gives 6 to 11.
-		// Shopping multiplies both bounds by 5. The truncated min must be at least 1, or nextInt
+		// With levels {4,10} and sell bonus 0.5: min 6, max 15, so nextInt(9)+6 gives 6 to 14.
+		// Shopping multiplies both bounds by 5. The truncated span must be at least 1, or nextInt
 		// throws.
-		needNum = OttSystem.random.nextInt((int) actual_min)
-				+ (int) (actual_max - actual_min);
+		needNum = OttSystem.random.nextInt((int) (actual_max - actual_min))
+				+ (int) actual_min;
 
 	}
 

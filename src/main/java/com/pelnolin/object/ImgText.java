@@ -30,10 +30,10 @@ public class ImgText {
 		for (int i = 0; i < len; i++) {
 			String subString = string.substring(i, i + 1);
 			int index = this.string.indexOf(subString);
-			// px moves before drawing, so the first glyph lands at x + width.
-			px += width;
+			// px moves after drawing, so the first glyph lands at x.
 			g.drawRegion(image, index * width, 0, width, height, 0, px, y,
 					20);
+			px += width;
 		}
 	}
 }

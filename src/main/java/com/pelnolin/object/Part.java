@@ -76,7 +76,7 @@ public class Part extends AINPC {// 店员
 	}
 
 	public int[][] getPath() {
-		if (nodes.size() > 0) {
+		if (nodes != null && nodes.size() > 0) {
 			int[][] points = new int[nodes.size()][];
 			for (int i = 0; i < points.length; i++) {
 				Node node = nodes.get(i);

@@ -103,8 +103,8 @@ public class SelectBox extends GameObject
 		if (Time.time > lastTime + 150l)
 		{
 			lastTime = Time.time;
-			// animId steps 0, 1, 2, 3 and then wraps to 0, one step every 150 ms.
-			animId = (animId + 1 < bitAnims.length - 1) ? (animId + 1) : 0;
+			// animId steps 0, 1, 2, 3, 4 and then wraps to 0, one step every 150 ms.
+			animId = (animId + 1 < bitAnims.length) ? (animId + 1) : 0;
 			// On each wrap the ripple takes the finger's current lift, so it holds that height for
 			// a whole cycle.
 			if (animId == 0)

@@ -5,7 +5,7 @@ public class Settle
 	private int gold;
 	private int alibi;
 	private int alibiBound;
-	private int goldBound;
+	private float goldBound;
 	private int additionalGold;
 	private boolean perfect = true;
 
@@ -28,7 +28,7 @@ public class Settle
 
 	public void addGoldBound(float f)
 	{
-		// The += drops the fraction on every call, so adding 0.6 twice adds 0.
+		// Fractions add up; the whole gold is taken when it is read, so adding 0.6 twice gives 1.
 		this.goldBound += f;
 	}
 
@@ -55,12 +55,12 @@ public class Settle
 
 	public int getGoldBound()
 	{
-		return this.goldBound;
+		return (int) this.goldBound;
 	}
 
 	public int calTotalGold()
 	{
-		return this.gold + this.goldBound + this.additionalGold;
+		return this.gold + (int) this.goldBound + this.additionalGold;
 	}
 
 	public int getAlibi()

@@ -24,7 +24,7 @@ public class SpriteAnimation {
 		height = image.getHeight() / Math.max(1, tileY);
 		// The frames are stored row by row. With tileX 4, frame 6 is at column 2, row 1.
 		spriteDatas = new int[tileX*tileY][];
-		for(byte i=0;i<spriteDatas.length;i++){
+		for(int i=0;i<spriteDatas.length;i++){
 			int y = i/tileX,x = i%tileX;
 			spriteDatas[i] = new int[]{x*width,y*height,0};
 			Log.i("SpriteAnimation", y+"==="+x);

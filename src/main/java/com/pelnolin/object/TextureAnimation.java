@@ -15,8 +15,8 @@ public class TextureAnimation extends TextureSprite {
 		this(image, tileX, 1);
 	}
 	public TextureAnimation(String path, int tileX) {
-		// lastTime is not set on this path, so the first Update advances a frame at once.
 		super(path, tileX);
+		lastTime = Time.time;
 	}
 	public TextureAnimation(Image image,int tileX, int tileY) {
 		super(image, tileX, tileY);

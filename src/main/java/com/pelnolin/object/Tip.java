@@ -79,9 +79,8 @@ public class Tip extends Message
 		else
 		{
 			tip.moveY=0;
-			// The timer restarts only when the text matches, ignoring case. Otherwise the old text
-			// stays but still gets the new keepTime.
-			if (str != null && str.equalsIgnoreCase(tip.mes)) 
+			// The timer restarts and the new text replaces the old one.
+			if (str != null) 
 			{
 				startTime =Time.time;
 				tip.mes = str;

@@ -306,7 +306,7 @@ public class Shelf extends IDecoration {
 	public int[] centre() {
 		// Cached on first call, like fingerPosition.
 		if (centre == null) {
-			centre = new int[]{getX() + (image.getWidth() >> 1), getY() + (image.getWidth() >> 1)};
+			centre = new int[]{getX() + (image.getWidth() >> 1), getY() + (image.getHeight() >> 1)};
 		}
 		return centre;
 	}

@@ -18,8 +18,8 @@ public class StoreArrow extends ImageAnimation {
 
 	@Override
 	public void setPosition(int x, int y) {
-		// The bottom edge lands on y. currentY is the base the bob is added to.
-		setX(x - (images[0].getHeight() >> 1));
+		// Centred on x; the bottom edge lands on y. currentY is the base the bob is added to.
+		setX(x - (images[0].getWidth() >> 1));
 		setY(currentY = y - images[0].getHeight());
 	}
 

@@ -223,7 +223,7 @@ public class StoreDecoration extends IDecoration implements Lock {
 			// Centred at (+58, +36) on the base. Without a base it uses the image centre.
 			buy.setPosition(baseDecoration.getX() + 58, baseDecoration.getY() + 36, getZ());
 		} else {
-			buy.setPosition(getX() + (image.getWidth() >> 1), getY() + (image.getWidth() >> 1), getZ());
+			buy.setPosition(getX() + (image.getWidth() >> 1), getY() + (image.getHeight() >> 1), getZ());
 		}
 		buy.setSpriteListener(new EffectListener() {
 			@Override

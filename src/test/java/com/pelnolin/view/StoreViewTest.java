@@ -11,6 +11,8 @@ import com.pelnolin.good.Good;
 import com.pelnolin.info.GameInfo;
 import com.pelnolin.info.ShelfBean;
 import com.pelnolin.info.Store;
+import com.pelnolin.info.StoreInfo;
+import com.pelnolin.object.Customer;
 import com.pelnolin.popping.ShelfUpPopping;
 import com.pelnolin.popping.StockPopping;
 import com.zentetor.ad.GameRun;
@@ -35,6 +37,26 @@ public class StoreViewTest {
         run.keys(KeyEvent.KEYCODE_DPAD_LEFT, OK).until(StoreView.class);
         Store store = ((StoreView) run.scene()).getStore();
         assertEquals(0, store.getId());
+
+        // 35 minutes after the cards ran low one card comes back; the next is 25 minutes away.
+        store.setCard(3);
+        store.setMinute(30);
+        store.setCardTime(System.currentTimeMillis() - 35 * 60000);
+        run.run(200);
+        assertEquals(4, store.getCard());
+        store.setCardTime(store.getCardTime() - 10 * 60000);
+        run.run(200);
+        assertEquals(4, store.getCard());
+        assertTrue(store.getCardRemainingTime().startsWith("14:"));
+
+        // A customer wants between the least and the most need of the store's star level.
+        for (int i = 0; i < 30; i++) {
+            Customer customer = new Customer(store, StoreInfo.paths[0], StoreInfo.maps[0]);
+            customer.setCustomType(Customer.CustomType.General);
+            assertTrue(customer.getNeedNum() >= StoreInfo.customNeed[store.getStarLv()][0]);
+        }
+        Good luxury = GameInfo.goodMap.get(ShelfBean.getName(8)).get(3);
+        assertEquals(1634 + 106, luxury.getSelling()); // cost and profit step by 152 and 8 per good
 
         int gold = GameInfo.getGold();
         ShelfBean shelf = store.getShelfs()[0].getShelfBean();
