@@ -101,7 +101,7 @@ public class OttView extends View implements Runnable {
 	 *            场景类
 	 */
 	@SuppressWarnings("unused")
-	private synchronized void loadToView(IOttScene view) {
+	private void loadToView(IOttScene view) {
 		// Any mode other than Finish makes key events and drawing ignore the scene while it is
 		// being replaced.
 		loadMode = LoadMode.SceneLoading;
