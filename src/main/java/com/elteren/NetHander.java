@@ -35,7 +35,6 @@ public class NetHander {
 	public String getGameData(int type) throws PackageManager.NameNotFoundException{
 		SharedPreferences sp = activity.getSharedPreferences("data", Context.MODE_PRIVATE);
 		// An unsaved type returns "".
-		String datas = sp.getString("data"+type, "");
-		return datas;
+		return sp.getString("data"+type, "");
 	}
 }

@@ -197,8 +197,7 @@ public class NetHander {
 	}
 
 	private String doSend(String URL) {
-		String ret = doSend_(URL);
-		return ret;
+		return doSend_(URL);
 	}
 
 	/**

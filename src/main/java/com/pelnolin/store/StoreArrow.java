@@ -61,8 +61,7 @@ public class StoreArrow extends ImageAnimation {
 		images[3] = Image.createImage("assets/store/arrow/04.png");
 		images[4] = Image.createImage("assets/store/arrow/05.png");
 		images[5] = Image.createImage("assets/store/arrow/06.png");
-		StoreArrow arrow = new StoreArrow(images);
-		return arrow;
+		return new StoreArrow(images);
 	}
 
 }

@@ -45,7 +45,6 @@ public class TipWorking extends ImageAnimation {
 		imgs[3] = Image.createImage("assets/store/customer/tip/4.png");
 		imgs[4] = Image.createImage("assets/store/customer/tip/5.png");
 		imgs[5] = Image.createImage("assets/store/customer/tip/6.png");
-		TipWorking tipWorking = new TipWorking(imgs, store);
-		return tipWorking;
+		return new TipWorking(imgs, store);
 	}
 }

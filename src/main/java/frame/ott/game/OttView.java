@@ -457,8 +457,8 @@ public class OttView extends View implements Runnable {
 		try {
 			RectBox rect = getScreenDimension();
 
-			this.maxWidth = (int) rect.getWidth();
-			this.maxHeight = (int) rect.getHeight();
+			this.maxWidth = rect.getWidth();
+			this.maxHeight = rect.getHeight();
 
 			this.width = OttSystem.MAX_SCREEN_WIDTH;
 			this.height = OttSystem.MAX_SCREEN_HEIGHT;
