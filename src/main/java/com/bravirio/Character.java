@@ -7,11 +7,12 @@ import com.pelnolin.store.Player;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
+import frame.ott.game.core.IKey;
 
 /**
  * 性别选择类
  */
-public class Character extends IPopping {
+public class Character extends IPopping implements IKey {
     private int selectId;
     SelectBox selectBox;
 
@@ -28,13 +29,13 @@ public class Character extends IPopping {
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
             // Key 13 picks the first option, 14 the second, and 15 confirms.
-            case 13:
+            case KEY_LEFT:
                 setSelect(0);
                 break;
-            case 14:
+            case KEY_RIGHT:
                 setSelect(1);
                 break;
-            case 15:
+            case KEY_OK:
                 // selectId 0 maps to Man; any other value maps to Woman.
                 if (selectId == 0)
                     GameInfo.player.setSex(Player.Sex.Man);

@@ -8,9 +8,10 @@ import com.pelnolin.view.StoreView;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class CustomerEngage extends IPopping {
+public class CustomerEngage extends IPopping implements IKey {
 	/**
 	 * step drives both fire() and paint(). LoadLocal calls fire() once, so drawing starts at step
 	 * 1.
@@ -51,7 +52,7 @@ public class CustomerEngage extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
 		}

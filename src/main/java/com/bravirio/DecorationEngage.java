@@ -15,12 +15,13 @@ import com.net.SaveWork;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.OttSystem;
 
 import java.util.ArrayList;
 
-public class DecorationEngage extends IPopping {
+public class DecorationEngage extends IPopping implements IKey {
 	private int step;
 	private Geezer geezer;
 	private Role role;
@@ -79,10 +80,10 @@ public class DecorationEngage extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
-			case 10:
+			case KEY_BACK:
 				if (finish)
 					exit();
 				break;

@@ -1,12 +1,14 @@
 package com.bravirio;
 
+import com.pelnolin.info.SceneId;
 import com.pelnolin.object.SelectBox;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class MainEngage extends IPopping {
+public class MainEngage extends IPopping implements IKey {
 	/**
 	 * Slot 0 is the grandfather and slot 1 the player character. Only slot 0 is visible at start.
 	 */
@@ -28,7 +30,7 @@ public class MainEngage extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		}
@@ -72,7 +74,7 @@ public class MainEngage extends IPopping {
 			}
 			step++;
 		}else {
-			LoadScene(0);
+			LoadScene(SceneId.STORE_FRUIT);
 		}
 	}
 	private void drawGoToStore(Graphics g) {

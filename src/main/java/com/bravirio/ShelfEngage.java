@@ -10,9 +10,10 @@ import com.pelnolin.view.StoreView;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class ShelfEngage extends IPopping {
+public class ShelfEngage extends IPopping implements IKey {
 	private StoreView storeView;
 	private Shelf shelf;
 	
@@ -55,13 +56,13 @@ public class ShelfEngage extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
+		case KEY_BACK:
 			// Key 10 closes the popup only once finish is set.
 			if(finish) {
 				exit();
 			}
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		

@@ -10,6 +10,7 @@ import com.pelnolin.view.StoreView;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.Time;
 
@@ -17,7 +18,7 @@ import frame.ott.game.core.Time;
  * Tutorial popup for restocking. Each confirm press advances step: 1 speech, 2 highlight, 3 buy
  * screen, 4 purchase done, then it hands over to ShelfEngage.
  */
-public class StockEngage extends IPopping{
+public class StockEngage extends IPopping implements IKey {
 
 	private Geezer geezer;
 	private SelectBox selectBox;
@@ -51,7 +52,7 @@ public class StockEngage extends IPopping{
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15: // 确定键
+		case KEY_OK: // 确定键
 			fire();
 			break;
 

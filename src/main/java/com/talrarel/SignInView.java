@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pelnolin.effect.CallBack;
 import com.pelnolin.info.GameInfo;
+import com.pelnolin.info.SceneId;
 import com.pelnolin.object.ImageAnimation;
 import com.pelnolin.object.Tip;
 import com.pelnolin.popping.PoppingAnnoncement;
@@ -161,26 +162,26 @@ public class SignInView extends IOttScene implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 11:
+		case KEY_UP:
 			// Keys 11 and 12 move the row, clamped to 0..5. Keys 13 and 14 move the column,
 			// clamped to 0..6. Key 15 fires, and 10 or 16 leaves to scene 7.
 			setSelect(Math.max(0, row - 1), column);
 			break;
-		case 12:
+		case KEY_DOWN:
 			setSelect(Math.min(5, row + 1), column);
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(row, Math.max(0, column - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(row, Math.min(6, column + 1));
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
-		case 16:
-			LoadScene(7);
+		case KEY_BACK:
+		case KEY_MENU:
+			LoadScene(SceneId.MAIN);
 			break;
 		}
 	}
@@ -188,7 +189,7 @@ public class SignInView extends IOttScene implements IKey {
 	private void fire() {
 		Log.i("sum", "开宝箱！");
 		if (row == 0)
-			LoadScene(7);
+			LoadScene(SceneId.MAIN);
 		else if (column == 6) {
 			switch (row) {
 			case 1:

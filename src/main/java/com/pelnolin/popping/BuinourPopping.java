@@ -12,13 +12,14 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * Shows five unlockable slots. An unlocked slot is swapped in directly, while a locked one opens
  * payment for payProps[6].
  */
-public class BuinourPopping extends IPopping {
+public class BuinourPopping extends IPopping implements IKey {
 
 	private StoreView view;
 	private Image lock, goldmask01, goldmask02;
@@ -53,17 +54,17 @@ public class BuinourPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case KEY_LEFT:
 			// Selection is clamped to 0..4, matching the five slots drawn in paint.
 			setSelect(Math.max(0, selectId - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(Math.min(4, selectId + 1));
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
-		case 15:
+		case KEY_OK:
 			final Buinour buinour = view.getStore().getBuinour();
 			if (buinour.havePow(selectId)) {
 				if (selectId == buinour.getId()) {

@@ -17,9 +17,10 @@ import com.tool.Toolkit;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class ClerkPopping extends IPopping {
+public class ClerkPopping extends IPopping implements IKey {
 
 	/**
 	 * Hire cost per slot in units of 10000 gold. Slot 4 is never charged from here because it is
@@ -60,13 +61,13 @@ public class ClerkPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case KEY_LEFT:
 			setSelect(Math.max(0, selectId - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(Math.min(4, selectId + 1));
 			break;
-		case 15:
+		case KEY_OK:
 			// The last slot is paid with money, and the clerk is hired only inside the payment
 			// callback.
 			if (selectId == 4) {
@@ -110,7 +111,7 @@ public class ClerkPopping extends IPopping {
 				}
 			}
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
 		default:

@@ -12,9 +12,10 @@ import com.pay.PayProp;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class CustomerPopping extends IPopping {
+public class CustomerPopping extends IPopping implements IKey {
 
 	private Image bg, title;
 
@@ -48,23 +49,23 @@ public class CustomerPopping extends IPopping {
 	public void KeyDown(int KeyValue) {
 		// Until FinishEngage, key 15 adds a Gold customer without spending any card.
 		if (!GameInfo.FinishEngage) {
-			if (KeyValue == 15) {
+			if (KeyValue == KEY_OK) {
 				Customer.CustomType customType = Customer.CustomType.Gold;
 				store.addCustomer(customType);
 			}
 			return;
 		}
 		switch (KeyValue) {
-		case 13:
+		case KEY_LEFT:
 			setSelect(Math.max(0, selectId - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(Math.min(3, selectId + 1));
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
-		case 15:
+		case KEY_OK:
 			Customer.CustomType customType = Customer.CustomType.General;
 			if (selectId == 1)
 				customType = Customer.CustomType.Gold;

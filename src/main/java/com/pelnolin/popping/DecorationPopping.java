@@ -20,11 +20,12 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 import java.util.ArrayList;
 
-public class DecorationPopping extends IPopping {
+public class DecorationPopping extends IPopping implements IKey {
 	private ArrayList<StoreDecoration> arrayList = new ArrayList<StoreDecoration>();
 	private SpriteAnimation small;
 	private TextureSprite big;
@@ -69,16 +70,16 @@ public class DecorationPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 14:
+		case KEY_RIGHT:
 			setSelect(+1);
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(-1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
 		}

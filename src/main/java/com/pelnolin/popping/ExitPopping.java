@@ -8,8 +8,9 @@ import com.net.SaveWork;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 
-public class ExitPopping extends IPopping {
+public class ExitPopping extends IPopping implements IKey {
 	private int selectId,defaultId;
 	SelectBox selectBox;
 	public ExitPopping(){
@@ -31,16 +32,16 @@ public class ExitPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
 		}

@@ -6,9 +6,10 @@ import com.pelnolin.object.Tip;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class GreatCardPopping extends IPopping {
+public class GreatCardPopping extends IPopping implements IKey {
 	private Image bg;
 	private Image title, get;
 	private SpriteAnimation bigSprite;
@@ -24,14 +25,14 @@ public class GreatCardPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15:
+		case KEY_OK:
 			for (int i = 1; i < GameInfo.GreatCards.length; i++) {
 				GameInfo.customerCards[i - 1] += GameInfo.GreatCards[i];
 			}
 			Tip.send("领取大亨卡");
 			exit();
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
 		}

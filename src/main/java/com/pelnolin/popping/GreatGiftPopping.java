@@ -11,8 +11,9 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 
-public class GreatGiftPopping extends IPopping {
+public class GreatGiftPopping extends IPopping implements IKey {
 	private SpriteAnimation bigSprite;
 	private PayProp payProp = GameInfo.payProps[15];
 	private int selectId = 1;
@@ -33,13 +34,13 @@ public class GreatGiftPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			if (selectId == 0) {
 				final PayProp payProp = GameInfo.payProps[15];
 				PoppingPay poppingPay=new PoppingPay(payProp);
@@ -58,7 +59,7 @@ public class GreatGiftPopping extends IPopping {
 				exitPopping(this);
 			}
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
 		}

@@ -11,9 +11,10 @@ import com.net.SaveWork;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class LoginGift extends IPopping implements EffectListener {
+public class LoginGift extends IPopping implements EffectListener, IKey {
 	private EffectStar effectStar;
 	private Image parts[];
 	SelectBox selectBox;
@@ -48,9 +49,9 @@ public class LoginGift extends IPopping implements EffectListener {
 		if(effectStar!=null)
 			return;
 		switch (KeyValue) {
-		case 15:
-		case 10:
-		case 16:
+		case KEY_OK:
+		case KEY_BACK:
+		case KEY_MENU:
 			fire();
 			break;
 		}

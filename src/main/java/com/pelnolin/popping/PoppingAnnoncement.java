@@ -5,9 +5,10 @@ import com.pelnolin.object.ImageAnimation;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class PoppingAnnoncement extends IPopping{
+public class PoppingAnnoncement extends IPopping implements IKey {
 	private ImageAnimation selectAnimation;
 	@Override
 	public void LoadLocal() {
@@ -27,10 +28,10 @@ public class PoppingAnnoncement extends IPopping{
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
 		}

@@ -14,6 +14,7 @@ import com.tool.Toolkit;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.OttSystem;
 
@@ -21,7 +22,7 @@ import frame.ott.game.core.OttSystem;
  * Popup that shows what a bus brought back. Start credits the rewards, and keys are ignored until
  * the star effect reports it has finished.
  */
-public class PoppingBusGet extends IPopping implements EffectListener {
+public class PoppingBusGet extends IPopping implements EffectListener, IKey {
 
 	private Bus bus;
 	private CallBack back;
@@ -80,16 +81,16 @@ public class PoppingBusGet extends IPopping implements EffectListener {
 		if (effectStar == null) {
 			switch (KeyValue) {
 			// Key 10 closes without running the callback. Only key 15 runs it.
-			case 10:
+			case KEY_BACK:
 				exit();
 				break;
-			case 13:
+			case KEY_LEFT:
 				setSelect(0);
 				break;
-			case 14:
+			case KEY_RIGHT:
 				setSelect(1);
 				break;
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
 			default:

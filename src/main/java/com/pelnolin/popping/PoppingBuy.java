@@ -10,11 +10,12 @@ import com.tool.Toolkit;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 
 /**
  * Confirm popup for a PayGood. Selection 0 is the OK button and 1 is the back button.
  */
-public class PoppingBuy extends IPopping {
+public class PoppingBuy extends IPopping implements IKey {
 	
 	private PayGood payGood;
 	
@@ -37,16 +38,16 @@ public class PoppingBuy extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		default:

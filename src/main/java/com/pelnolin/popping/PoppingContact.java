@@ -7,9 +7,10 @@ import com.tool.ServerTime;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
-public class PoppingContact extends IPopping {
+public class PoppingContact extends IPopping implements IKey {
 	private Image bg;
 	private Image btn_ok;
 	private int awardId;
@@ -38,7 +39,7 @@ public class PoppingContact extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
 			default:

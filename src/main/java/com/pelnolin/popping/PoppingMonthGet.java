@@ -11,12 +11,13 @@ import com.net.SaveWork;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * Monthly card reward popup. Start grants the rewards before anything is shown.
  */
-public class PoppingMonthGet extends IPopping implements EffectListener{
+public class PoppingMonthGet extends IPopping implements EffectListener, IKey {
 
 	@Override
 	public void Start(){	
@@ -58,10 +59,10 @@ public class PoppingMonthGet extends IPopping implements EffectListener{
 			switch (KeyValue) {
 			// Both back and OK go through fire, so closing always saves after the rewards from
 			// Start.
-			case 10:
+			case KEY_BACK:
 				fire();
 				break;
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
 			default:

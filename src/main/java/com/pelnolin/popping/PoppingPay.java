@@ -13,13 +13,14 @@ import com.tool.Toolkit;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.OttSystem;
 
 /**
  * Purchase confirm popup. Payment runs through EgamePay, and the outcome arrives through the
  * PayCallback methods.
  */
-public class PoppingPay extends IPopping implements PayCallback {
+public class PoppingPay extends IPopping implements PayCallback, IKey {
 
 	@Override
 	public void LoadLocal() {
@@ -36,16 +37,16 @@ public class PoppingPay extends IPopping implements PayCallback {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		default:

@@ -18,6 +18,7 @@ import com.pay.PayProp;
 import frame.ott.dao.IOttScene;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.OttSystem;
 
@@ -25,7 +26,7 @@ import frame.ott.game.core.OttSystem;
  * Shop scene laid out as a 2x4 grid of purchases. Each purchase stores its reward in callBack, and
  * sucessCallBack applies it once the payment reports success.
  */
-public class PoppingProp extends IOttScene implements PayCallback {
+public class PoppingProp extends IOttScene implements PayCallback, IKey {
 
 	/**
 	 * Row origins (y) and column origins (x). setSelect indexes these directly, so row must stay
@@ -70,24 +71,24 @@ public class PoppingProp extends IOttScene implements PayCallback {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 11:
+		case KEY_UP:
 			setSelect(0, column);
 			break;
-		case 12:
+		case KEY_DOWN:
 			setSelect(1, column);
 			break;
-		case 13:
+		case KEY_LEFT:
 			// Left and right are clamped to 0..3 so x[column] stays in range. Keys 11 and 12 set
 			// the row directly.
 			setSelect(row, Math.max(0, column - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(row, Math.min(3, column + 1));
 			break;
-		case 10:
+		case KEY_BACK:
 			LoadScene(new StoreView(storeId));
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		default:

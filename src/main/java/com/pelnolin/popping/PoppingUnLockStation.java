@@ -9,11 +9,12 @@ import com.pelnolin.object.Tip;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 
 /**
  * Confirm popup for unlocking a station. Selection 0 is the OK button and 1 is back.
  */
-public class PoppingUnLockStation extends IPopping {
+public class PoppingUnLockStation extends IPopping implements IKey {
 
 	SelectBox selectBox;
 
@@ -40,16 +41,16 @@ public class PoppingUnLockStation extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		}

@@ -12,11 +12,12 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 
 /**
  * Popup to unlock a store. It needs both the lock's gold cost and its alibi amount.
  */
-public class PoppingUnLockStore extends IPopping {
+public class PoppingUnLockStore extends IPopping implements IKey {
 
 	SelectBox selectBox;
 
@@ -45,16 +46,16 @@ public class PoppingUnLockStore extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
 		}

@@ -11,12 +11,13 @@ import com.net.SaveWork;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * Daily claim popup for the week card.
  */
-public class PoppingWeekGet extends IPopping implements EffectListener {
+public class PoppingWeekGet extends IPopping implements EffectListener, IKey {
 
 	SelectBox selectBox;
 
@@ -61,10 +62,10 @@ public class PoppingWeekGet extends IPopping implements EffectListener {
 		// Keys are ignored while the star effect plays. onFinish clears it, which enables input.
 		if (effectStar == null) {
 			switch (KeyValue) {
-			case 10:
+			case KEY_BACK:
 				fire();
 				break;
-			case 15:
+			case KEY_OK:
 				fire();
 				break;
 			}

@@ -15,12 +15,13 @@ import com.net.SaveWork;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * End-of-round settlement popup. It shows the reward breakdown and banks the totals on confirm.
  */
-public class SettlePopping extends IPopping implements EffectListener {
+public class SettlePopping extends IPopping implements EffectListener, IKey {
 
 	private Settle settle;
 
@@ -64,7 +65,7 @@ public class SettlePopping extends IPopping implements EffectListener {
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
 		// Only key 15 is handled, so no other key closes this popup.
-		case 15:
+		case KEY_OK:
 			// 保存金币口碑
 			GameInfo.addGold(settle.calTotalGold());
 			GameInfo.alibi += settle.calTotalAlibi();

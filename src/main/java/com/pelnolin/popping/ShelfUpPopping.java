@@ -16,6 +16,7 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 import frame.ott.game.core.OttSystem;
 
@@ -23,7 +24,7 @@ import frame.ott.game.core.OttSystem;
  * Upgrade dialog for one shelf. It shows the current level's stats beside a level+1 preview and
  * charges either gold or a paid purchase.
  */
-public class ShelfUpPopping extends IPopping {
+public class ShelfUpPopping extends IPopping implements IKey {
 
 	/**
 	 * Starts at -1 so the first setSelect(defaultId) in LoadLocal counts as a change and places
@@ -75,16 +76,16 @@ public class ShelfUpPopping extends IPopping {
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
 		// 13 and 14 pick the left (ok) and right (back) buttons.
-		case 13:
+		case KEY_LEFT:
 			setSelect(0);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setSelect(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exit();
 			break;
 		}

@@ -9,13 +9,14 @@ import com.pelnolin.view.StoreView;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * Star-level info dialog. Its two targets are the decorate button (selectId 0) and the close
  * button (1).
  */
-public class StarLvPopping extends IPopping {
+public class StarLvPopping extends IPopping implements IKey {
 	private Store store; 
 
 	private StoreView view;
@@ -74,18 +75,18 @@ public class StarLvPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 12:
-		case 13:
+		case KEY_DOWN:
+		case KEY_LEFT:
 			setSelectBox(0);
 			break;
-		case 11:
-		case 14:
+		case KEY_UP:
+		case KEY_RIGHT:
 			setSelectBox(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
 		}

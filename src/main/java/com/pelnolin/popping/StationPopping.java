@@ -12,13 +12,14 @@ import com.pay.PayProp;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 /**
  * Bus station screen. Row 0 holds the buses. Row 1 holds two buttons, upgrade/buy (column 0) and
  * entertain/collect (column 1). Both buttons act on the last bus chosen in row 0.
  */
-public class StationPopping extends IPopping {
+public class StationPopping extends IPopping implements IKey {
 
 	private Bus bus;
 	private Image[] parts = new Image[4];
@@ -78,22 +79,22 @@ public class StationPopping extends IPopping {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		case 13:
+		case KEY_LEFT:
 			hcenterMove(-1);
 			break;
-		case 14:
+		case KEY_RIGHT:
 			hcenterMove(1);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(this);
 			break;
-		case 11:
+		case KEY_UP:
 			vcenterMove(-1);
 			break;
-		case 12:
+		case KEY_DOWN:
 			vcenterMove(1);
 			break;
 		}

@@ -16,6 +16,7 @@ import com.pay.PayProp;
 
 import frame.ott.dao.IPopping;
 import frame.ott.game.core.Graphics;
+import frame.ott.game.core.IKey;
 import frame.ott.game.core.Image;
 
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  * 备货界面
  *
  */
-public class StockPopping extends IPopping{
+public class StockPopping extends IPopping implements IKey {
 	/** 相关商店 ****/
 	private Store store;
 	/** 商品数组 **/
@@ -77,22 +78,22 @@ public class StockPopping extends IPopping{
 		switch (KeyValue) {
 		// Keys 11 and 12 move within the goods list, 13 and 14 switch tabs (both kept in range),
 		// 10 closes the popup and 15 unlocks or buys.
-		case 11:
+		case KEY_UP:
 			setGoodsId(Math.max(0, goodId - 1));
 			break;
-		case 12:
+		case KEY_DOWN:
 			setGoodsId(Math.min(goods.size() - 1, goodId + 1));
 			break;
-		case 13:
+		case KEY_LEFT:
 			setGoodsType(Math.max(0, selectId - 1));
 			break;
-		case 14:
+		case KEY_RIGHT:
 			setGoodsType(Math.min(array.size() - 1, selectId + 1));
 			break;
-		case 10:
+		case KEY_BACK:
 			exitPopping(StockPopping.this);
 			break;
-		case 15:
+		case KEY_OK:
 			fire();
 		}
 

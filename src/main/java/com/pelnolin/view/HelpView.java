@@ -1,5 +1,7 @@
 package com.pelnolin.view;
 
+import com.pelnolin.info.SceneId;
+
 import frame.ott.dao.IOttScene;
 import frame.ott.game.OttSprite;
 import frame.ott.game.core.Graphics;
@@ -32,15 +34,15 @@ public class HelpView extends IOttScene implements IKey {
     @Override
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
-            case 13:
+            case KEY_LEFT:
                 // Paging clamps to 0..3, one page per content image, and does not wrap.
                 setPage(Math.max(0, page - 1));
                 break;
-            case 14:
+            case KEY_RIGHT:
                 setPage(Math.min(3, page + 1));
                 break;
-            case 10:
-                LoadScene(7);
+            case KEY_BACK:
+                LoadScene(SceneId.MAIN);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import com.dalravik.AudioManage;
 import com.dalravik.AudionInfo;
 import com.pelnolin.effect.CallBack;
 import com.pelnolin.info.GameInfo;
+import com.pelnolin.info.SceneId;
 import com.pelnolin.info.StationInfo;
 import com.pelnolin.info.Store;
 import com.pelnolin.info.StoreInfo;
@@ -196,20 +197,20 @@ public class MainView extends IOttScene implements IKey {
     @Override
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
-            case 11:
-            case 12:
+            case KEY_UP:
+            case KEY_DOWN:
                 // Keys 11 and 12 jump between rows: 0..4 move +5, capped at 7, and 5..7 move −5.
                 // For example, 3 goes to 7, and 7 goes to 2.
                 setMainButton(selectId < 5 ? Math.min(7, selectId + 5) : selectId - 5);
                 break;
-            case 13:
+            case KEY_LEFT:
                 // Left and right wrap around within 0..7.
                 setMainButton(selectId > 0 ? selectId - 1 : 7);
                 break;
-            case 14:
+            case KEY_RIGHT:
                 setMainButton(selectId < 7 ? selectId + 1 : 0);
                 break;
-            case 15:
+            case KEY_OK:
                 // The switch dispatches on the build slot, not the selection index.
                 switch (ids[selectId]) {
                     case 0:
@@ -225,7 +226,7 @@ public class MainView extends IOttScene implements IKey {
                         OnClickStore(1);
                         break;
                     case 4:
-                        LoadScene(8);
+                        LoadScene(SceneId.HELP);
                         break;
                     case 5:
                         OnClickStore(4);
@@ -266,7 +267,7 @@ public class MainView extends IOttScene implements IKey {
                         break;
                 }
                 break;
-            case 10:
+            case KEY_BACK:
                 ExitPopping po = new ExitPopping();
                 addPopping(po);
                 break;

@@ -33,13 +33,14 @@ import frame.iptv.utils.ProgressBar;
 import frame.ott.dao.IOttScene;
 import frame.ott.dao.IPopping;
 import frame.ott.game.OttSprite;
+import frame.ott.game.core.IKey;
 
 import java.util.List;
 
 /**
  * 店铺界面
  */
-public class StoreView extends IOttScene implements SceneId {
+public class StoreView extends IOttScene implements SceneId, IKey {
     /**
      * One store's scene. The selection is a grid: rows 0–2 are shelves, three per row, and row 3
      * is the bottom button bar with columns 0–6.
@@ -125,30 +126,30 @@ public class StoreView extends IOttScene implements SceneId {
                 Tip.send("迎客期间不能操作！");
             } else
                 switch (k) {
-                    case 10:
+                    case KEY_BACK:
                         store.removeView();
-                        LoadScene(7);
+                        LoadScene(MAIN);
                         break;
-                    case 11:
+                    case KEY_UP:
                         // Shelf rows have only three columns, so moving up clamps the column to 2.
                         // For example, row 3 column 5 becomes row 2 column 2.
                         setSelect(Math.max(0, row - 1), Math.min(2, column));
                         break;
-                    case 12:
+                    case KEY_DOWN:
                         // The column is kept. Moving down from a shelf therefore lands on bottom
                         // button 0–2.
                         setSelect(Math.min(3, row + 1), column);
                         break;
-                    case 13:
+                    case KEY_LEFT:
                         setSelect(row, Math.max(0, column - 1));
                         break;
-                    case 14:
+                    case KEY_RIGHT:
                         // The bottom bar has seven buttons, 0–6. Shelf rows have three.
                         if (row == 3)
                             setSelect(row, Math.min(6, column + 1));
                         else setSelect(row, Math.min(2, column + 1));
                         break;
-                    case 15:
+                    case KEY_OK:
                         frie();
                         break;
                     default:
@@ -179,7 +180,7 @@ public class StoreView extends IOttScene implements SceneId {
                 addPopping(new StockPopping(store));
             } else if (column == 6) {// 离开店铺
                 store.removeView();
-                LoadScene(7);
+                LoadScene(MAIN);
             }
         } else {
             // 货架
