@@ -203,9 +203,9 @@ public class NetConnection {
                 store.setMinute(jo.getInt("minute" + i));
                 store.setExp(jo.getInt("exp" + i));
                 if (jo.has("buinourPow" + i))
-                    StoreInfo.buinourPow[i] = jo.getInt("buinourPow" + i);
+                    StoreInfo.managerPow[i] = jo.getInt("buinourPow" + i);
                 if (jo.has("buinourId" + i))
-                    store.getBuinour().setId(jo.getInt("buinourId" + i));
+                    store.getManager().setId(jo.getInt("buinourId" + i));
                 if (jo.has("wallId" + i))
                     store.getWall().initId(jo.getInt("wallId" + i));
                 if (jo.has("floorId" + i))
@@ -329,10 +329,10 @@ public class NetConnection {
                     jo.put("exp" + i, store.getExp());
                     // Per-store keys carry the store index as a suffix. The STORES order must stay
                     // the same between save and load.
-                    jo.put("buinourPow" + i, StoreInfo.buinourPow[i]);
+                    jo.put("buinourPow" + i, StoreInfo.managerPow[i]);
 
-                    int buinourId = store.getBuinour().getId();
-                    jo.put("buinourId" + i, buinourId);
+                    int managerId = store.getManager().getId();
+                    jo.put("buinourId" + i, managerId);
                     int wallId = store.getWall().getId();
                     jo.put("wallId" + i, wallId);
                     int floorId = store.getFloor().getId();

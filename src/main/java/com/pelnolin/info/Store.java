@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalravik.SoundManager;
 import com.pelnolin.object.Customer;
 import com.pelnolin.popping.SettlePopping;
-import com.pelnolin.store.Buinour;
+import com.pelnolin.store.Manager;
 import com.pelnolin.store.Checkstand;
 import com.pelnolin.store.Clerk;
 import com.pelnolin.store.Floor;
@@ -61,7 +61,7 @@ public class Store {
 	private Wall wall;
 	private Floor floor;
 	/** 出纳员 */
-	private Buinour buinour;
+	private Manager manager;
 	/** 顾客数量 */
 	private int customerCount;
 	/** 面板-获取时间 */
@@ -207,12 +207,12 @@ public class Store {
 		return false;
 	}
 
-	public Buinour getBuinour() {
-		return buinour;
+	public Manager getManager() {
+		return manager;
 	}
 
-	public void setBuinour(Buinour buinour) {
-		this.buinour = buinour;
+	public void setManager(Manager manager) {
+		this.manager = manager;
 	}
 
 	public void setStoreLock(StoreLock l) {
@@ -314,7 +314,7 @@ public class Store {
 		// Regular customers add 0. Others add 2^lv * 1000, for example 4000 at level 2.
 		additionalGold = customType == Customer.CustomType.General ? 0
 				: (1 << lv) * 1000;
-		buinour.resetSettle(additionalGold);
+		manager.resetSettle(additionalGold);
 		// Set before the thread starts. remodeCustomer counts it down, and settlement fires when
 		// it reaches 0.
 		customerCount = 15;
@@ -354,14 +354,14 @@ public class Store {
 	}
 
 	public synchronized void remodeCustomer(Customer customer) {
-		buinour.cal(customer);
+		manager.cal(customer);
 		customer.dispose();
 		customerCount--;
 		// Only the last customer of a wave triggers the settlement popup and a possible garbage
 		// drop.
 		if (customerCount == 0) {
 			storeView
-					.addPopping(new SettlePopping(storeView, buinour.getSeelt()));
+					.addPopping(new SettlePopping(storeView, manager.getSeelt()));
 
 			// Garbage is added only when no trash is waiting and fewer than 4 pieces exist. Its
 			// type is 1 to 4.

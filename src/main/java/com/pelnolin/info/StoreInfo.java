@@ -1,6 +1,6 @@
 package com.pelnolin.info;
 
-import com.pelnolin.store.Buinour;
+import com.pelnolin.store.Manager;
 import com.pelnolin.store.Checkstand;
 import com.pelnolin.store.ClerkBonus;
 import com.pelnolin.store.Floor;
@@ -31,7 +31,7 @@ public class StoreInfo {
 	public static int wallpaperPow = 1;		//墙纸等级
 	
 	//柜台等级
-	public static int[] buinourPow = new int[]{1,1,1,1,1};
+	public static int[] managerPow = new int[]{1,1,1,1,1};
 	/**
 	 * Holds one value per store, passed to setCorner in createStore. Keep the length at 5, or
 	 * createStore throws for the missing ids.
@@ -146,7 +146,7 @@ public class StoreInfo {
 		{321,233,0,4,0},
 	};
 	//店铺奖励，按柜台顺序
-	public final static float[][] BUINOUR_BONUS = new float[][]{
+	public final static float[][] MANAGER_BONUS = new float[][]{
 		{0.0f,0.0f,0.0f,0.0f},
 		{0.2f,0.1f,5f,150},
 		{0.2f,0.2f,0,150},
@@ -155,7 +155,7 @@ public class StoreInfo {
 	};
 	
 	//柜台坐标
-	public static final int[][] BUINOUR_POSITION = new int[][]{
+	public static final int[][] MANAGER_POSITION = new int[][]{
 		{363,190,3,0,0},
 		{507,109,2,0,0},
 		{630,430,5,7,0},
@@ -610,7 +610,7 @@ public class StoreInfo {
 		//创建收银台信息
 		store.setCheckstand(new Checkstand(checkstandPositions[id], store));
 		//创建柜台信息
-		store.setBuinour(Buinour.creat(id, 0, store));
+		store.setManager(Manager.creat(id, 0, store));
 		//店铺锁信息
 		store.setStoreLock(STORE_LOCKS[id]);
 		//墙纸

@@ -11,8 +11,8 @@ import com.pelnolin.effect.IEffect;
 import com.pelnolin.good.Good;
 import com.pelnolin.info.Store;
 import com.pelnolin.info.StoreInfo;
-import com.pelnolin.store.Buinour;
-import com.pelnolin.store.BuinourBonus;
+import com.pelnolin.store.Manager;
+import com.pelnolin.store.ManagerBonus;
 import com.pelnolin.store.Shelf;
 import com.tool.Toolkit;
 
@@ -118,7 +118,7 @@ public class Customer extends AINPC {
 				needNum -= num;
 				if (needNum <= 0) {
 					// 获得这个用户的所有alibi
-					BuinourBonus bonus = store.getBuinour().getBuinourBonus();
+					ManagerBonus bonus = store.getManager().getManagerBonus();
 					alibi = (store.getStarLv() + 1) * 3 + bonus.getAlibiBonus();
 					alibi *= getAlibiMulriple();
 				}
@@ -350,8 +350,8 @@ public class Customer extends AINPC {
 
 		// The star level must be a valid row of customNeed.
 		int[] levels = StoreInfo.customNeed[store.getStarLv()];
-		Buinour buinour = store.getBuinour();
-		BuinourBonus bonus = buinour.getBuinourBonus();
+		Manager manager = store.getManager();
+		ManagerBonus bonus = manager.getManagerBonus();
 		
 		float actual_min = levels[0] * (bonus.getSellBonus() + 1);// 动态修正最小需求
 		float actual_max = levels[1] * (bonus.getSellBonus() + 1);// 动态修正最大需求

@@ -13,7 +13,7 @@ import com.pelnolin.info.StoreInfo;
 import com.pelnolin.object.IDecoration;
 import com.pelnolin.object.NPC;
 import com.pelnolin.object.Tip;
-import com.pelnolin.popping.BuinourPopping;
+import com.pelnolin.popping.ManagerPopping;
 import com.pelnolin.popping.ClerkPopping;
 import com.pelnolin.popping.CustomerPopping;
 import com.pelnolin.popping.PoppingPay;
@@ -86,7 +86,7 @@ public class StoreView extends IOttScene implements SceneId, IKey {
         // 添加墙纸，地板，补货台，结账台
         addDecoration(store.getWall());
         addDecoration(store.getFloor());
-        addDecoration(store.getBuinour());
+        addDecoration(store.getManager());
         addDecoration(store.getCheckstand());
         // 添加店员工作
         add(TipWorking.create(store));
@@ -175,7 +175,7 @@ public class StoreView extends IOttScene implements SceneId, IKey {
             } else if (column == 3) {// 顾客
                 addPopping(new CustomerPopping(this));
             } else if (column == 4) {//补货台
-                addPopping(new BuinourPopping(this));
+                addPopping(new ManagerPopping(this));
             } else if (column == 5) {// 仓库
                 addPopping(new StockPopping(store));
             } else if (column == 6) {// 离开店铺

@@ -5,7 +5,7 @@ import com.pelnolin.info.GameInfo;
 import com.pelnolin.object.Mask;
 import com.pelnolin.object.TextureSprite;
 import com.pelnolin.object.Tip;
-import com.pelnolin.store.Buinour;
+import com.pelnolin.store.Manager;
 import com.pelnolin.view.StoreView;
 import com.pay.PayProp;
 
@@ -19,7 +19,7 @@ import frame.ott.game.core.Image;
  * Shows five unlockable slots. An unlocked slot is swapped in directly, while a locked one opens
  * payment for payProps[6].
  */
-public class BuinourPopping extends IPopping implements IKey {
+public class ManagerPopping extends IPopping implements IKey {
 
 	private StoreView view;
 	private Image lock, goldmask01, goldmask02;
@@ -27,7 +27,7 @@ public class BuinourPopping extends IPopping implements IKey {
 	private TextureSprite tipSprite;
 	private int selectId;
 
-	public BuinourPopping(StoreView view) {
+	public ManagerPopping(StoreView view) {
 		this.view = view;
 	}
 
@@ -35,16 +35,16 @@ public class BuinourPopping extends IPopping implements IKey {
 	public void LoadLocal() {
 		add(new Mask());
 		add(new OttSprite("assets/popping/bg.png", 293, 170));
-		add(new OttSprite("assets/popping/buinour/title.png", 582, 184));
-		add(new OttSprite("assets/popping/buinour/02.png", 340, 294));
+		add(new OttSprite("assets/popping/manager/title.png", 582, 184));
+		add(new OttSprite("assets/popping/manager/02.png", 340, 294));
 
-		lock = Image.createImage("assets/popping/buinour/lock.png");
+		lock = Image.createImage("assets/popping/manager/lock.png");
 
-		clerkSprite = new TextureSprite("assets/popping/buinour/01.png", 5);
+		clerkSprite = new TextureSprite("assets/popping/manager/01.png", 5);
 		add(clerkSprite);
 		goldmask01 = Image.createImage("assets/popping/goldmask01.png");
 		goldmask02 = Image.createImage("assets/popping/goldmask02.png");
-		tipSprite = new TextureSprite("assets/popping/buinour/tip.png", 5);
+		tipSprite = new TextureSprite("assets/popping/manager/tip.png", 5);
 		add(tipSprite);
 
 		// setSelect positions both sprites, so it must run after they are created.
@@ -65,12 +65,12 @@ public class BuinourPopping extends IPopping implements IKey {
 			exitPopping(this);
 			break;
 		case KEY_OK:
-			final Buinour buinour = view.getStore().getBuinour();
-			if (buinour.havePow(selectId)) {
-				if (selectId == buinour.getId()) {
+			final Manager manager = view.getStore().getManager();
+			if (manager.havePow(selectId)) {
+				if (selectId == manager.getId()) {
 					Tip.send("他正在工作！");
 				} else {
-					buinour.substitution(selectId);
+					manager.substitution(selectId);
 					exit();
 				}
 				// Return instead of break, so an unlocked slot never reaches the payment popping.
@@ -83,8 +83,8 @@ public class BuinourPopping extends IPopping implements IKey {
 				@Override
 				public void callback() {
 					// The unlock is granted only inside the payment callback.
-					buinour.addPow(selectId);
-					buinour.substitution(selectId);
+					manager.addPow(selectId);
+					manager.substitution(selectId);
 					exit();
 					Tip.send("成功解锁店长！");
 				}
@@ -118,9 +118,9 @@ public class BuinourPopping extends IPopping implements IKey {
 		g.getPaint().setFakeBoldText(true);
 		for (int i = 0; i < 5; i++) {
 			int x = i * 120 + 340;
-			Buinour buinour = view.getStore().getBuinour();
+			Manager manager = view.getStore().getManager();
 			String pricemes = GameInfo.payProps[6].getPrice() + "元";
-			if (!buinour.havePow(i)) {
+			if (!manager.havePow(i)) {
 				g.drawImage(lock, x + 60, 368, 3);
 			} else {
 				pricemes = "已解锁";

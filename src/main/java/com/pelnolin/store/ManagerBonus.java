@@ -6,7 +6,7 @@ import com.pelnolin.info.StoreInfo;
  * 
  * 肚子奖励
  */
-public class BuinourBonus {
+public class ManagerBonus {
 	/**
 	 * 营收奖励
 	 */
@@ -24,7 +24,7 @@ public class BuinourBonus {
 	 */
 	private int lockGold;
 	
-	public BuinourBonus(float gainsBonus, float sellBonus, int alibiBonus, int lockGold) {
+	public ManagerBonus(float gainsBonus, float sellBonus, int alibiBonus, int lockGold) {
 		super();
 		this.gainsBonus = gainsBonus;
 		this.sellBonus = sellBonus;
@@ -32,7 +32,7 @@ public class BuinourBonus {
 		this.lockGold = lockGold;
 	}
 	
-	public BuinourBonus(float[] array) {
+	public ManagerBonus(float[] array) {
 		// The fourth value is in units of ten thousand and is cut to a whole number first, so 2.7
 		// becomes 20000; the alibi value is cut the same way.
 		this(array[0], array[1], (int) array[2], (int) array[3]*10000);
@@ -54,8 +54,8 @@ public class BuinourBonus {
 		return lockGold;
 	}
 
-	public static BuinourBonus creatBuinourBonus(int id) {
-		return new BuinourBonus(StoreInfo.BUINOUR_BONUS[id]);
+	public static ManagerBonus creatManagerBonus(int id) {
+		return new ManagerBonus(StoreInfo.MANAGER_BONUS[id]);
 
 	}
 }

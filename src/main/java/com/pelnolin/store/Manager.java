@@ -18,7 +18,7 @@ import java.util.List;
  * 其次是金钱
  * 肚子缺口碑
  */
-public class Buinour extends IDecoration{
+public class Manager extends IDecoration{
 	/** 不同肚子图片 */
 	private int id = 1;
 	/** 当前肚子拥有什么才能**/
@@ -26,7 +26,7 @@ public class Buinour extends IDecoration{
 	/** 结算 */
 	private Settle settle = new Settle();
 	/** 肚子属性 */
-	private BuinourBonus bonus;
+	private ManagerBonus bonus;
 	/** 动画 */
 	private TextureAnimation animation;
 	
@@ -36,7 +36,7 @@ public class Buinour extends IDecoration{
 	/**
 	 * position holds x, y, two sudoku values and the transform; a shorter array throws.
 	 */
-	public Buinour(int id, int[] position,BuinourBonus bonus,Store store) {
+	public Manager(int id, int[] position,ManagerBonus bonus,Store store) {
 		super();
 		this.id = id;
 		this.bonus = bonus;
@@ -46,12 +46,12 @@ public class Buinour extends IDecoration{
 		this.store=store;
 	}
 	
-	public Buinour(int[] position,float[] bonus,Store store){
+	public Manager(int[] position,float[] bonus,Store store){
 		// This constructor always uses image id 1.
-		this(1,position,new BuinourBonus(bonus),store);
+		this(1,position,new ManagerBonus(bonus),store);
 	}
 	
-	public BuinourBonus getBuinourBonus() {
+	public ManagerBonus getManagerBonus() {
 		return bonus;
 	}
 
@@ -66,7 +66,7 @@ public class Buinour extends IDecoration{
 
 	@Override
 	public void loadImage() {
-		StringBuffer sb=new StringBuffer("assets/store/buinour/0");
+		StringBuffer sb=new StringBuffer("assets/store/manager/0");
 		sb.append(id+1);
 		sb.append(".png");
 		image=Image.createImage(sb.toString());
@@ -78,14 +78,14 @@ public class Buinour extends IDecoration{
 		animation.setY(getY());
 	}
 
-	public void setId(int buinourId) {
-		this.id=buinourId;
+	public void setId(int managerId) {
+		this.id=managerId;
 		// Changing the id also replaces the bonus with the table entry for the new id.
-		this.bonus=BuinourBonus.creatBuinourBonus(id);
+		this.bonus=ManagerBonus.creatManagerBonus(id);
 	}
 	
-	public void substitution(int buinourId) {
-		setId(buinourId);
+	public void substitution(int managerId) {
+		setId(managerId);
 		// paint locks on the image too, so drawing waits while the old image is disposed and
 		// reloaded.
 		synchronized (image) {
@@ -98,12 +98,12 @@ public class Buinour extends IDecoration{
 	/** 添加能力 */
 	public void addPow(int id) {
 		// Powers are kept as bits for each store; power 3 sets the value 8.
-		StoreInfo.buinourPow[store.getId()] = StoreInfo.buinourPow[store.getId()] | (1 << id);
+		StoreInfo.managerPow[store.getId()] = StoreInfo.managerPow[store.getId()] | (1 << id);
 	}
 	
 	/** 检测能力 */
 	public boolean havePow(int id) {
-		return StoreInfo.checkPower(StoreInfo.buinourPow[store.getId()], id);
+		return StoreInfo.checkPower(StoreInfo.managerPow[store.getId()], id);
 	}
 	
 	@Override
@@ -168,8 +168,8 @@ public class Buinour extends IDecoration{
 		}
 	}
 	
-	public static Buinour creat(int storeId,int buinourId,Store store) {
-		return new Buinour(buinourId,StoreInfo.BUINOUR_POSITION[storeId],BuinourBonus.creatBuinourBonus(buinourId),store); 
+	public static Manager creat(int storeId,int managerId,Store store) {
+		return new Manager(managerId,StoreInfo.MANAGER_POSITION[storeId],ManagerBonus.creatManagerBonus(managerId),store); 
 	}
 
 	public Settle getSeelt() {
