@@ -59,7 +59,7 @@ public class GoldEffect extends IEffect {
 				// Each wave has 3–6 coins, one per column of 1280/manyy px. For example, 4 coins
 				// give 320 px columns.
 				int manyy = OttSystem.random.nextInt(4)+3;//分类
-				int wwwd = 1280/manyy;
+				int wwwd = OttSystem.MAX_SCREEN_WIDTH/manyy;
 				for(int index=0;index<manyy;index++){
 					int index2 = OttSystem.random.nextInt(6);
 					int x = index*wwwd+OttSystem.random.nextInt(wwwd);
