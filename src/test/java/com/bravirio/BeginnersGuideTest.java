@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 
 
-/** Job 6: the beginner's guide on a first run, from the sex choice to FinishEngage saved. */
+/** The beginner's guide on a first run, from the sex choice to FinishEngage saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BeginnersGuideTest {
     private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER;

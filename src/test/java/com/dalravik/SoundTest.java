@@ -44,7 +44,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Job 14: music through AudioManage (MediaPlayer), effects through SoundManager (SoundPool). */
+/** Music through AudioManage (MediaPlayer), effects through SoundManager (SoundPool). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundTest.AssetSoundPool.class)
 public class SoundTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Rules under job 12: NetConnection save/load round trips, old-format goods, the sign-in slot. */
+/** NetConnection save/load round trips, old-format goods, the sign-in slot. */
 @RunWith(RobolectricTestRunner.class)
 public class NetConnectionTest {
     private NetHander saved;

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 12, save and load: a first run saves defaults and the sign-in record; later runs load. */
+/** Save and load: a first run saves defaults and the sign-in record; later runs load. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveLoadTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a purchase through the billing screen; unpaid grants nothing, paid grants and saves. */
+/** A purchase through the billing screen; unpaid grants nothing, paid grants and saves. */
 @RunWith(RobolectricTestRunner.class)
 public class EgamePayTest {
     private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER;

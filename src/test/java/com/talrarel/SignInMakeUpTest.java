@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 rules: a missed day is claimed only by paying (status 2); a future day is refused. */
+/** Sign-in rules: a missed day is claimed only by paying (status 2); a future day is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInMakeUpTest {
     private GameRun run;

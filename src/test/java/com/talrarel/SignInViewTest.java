@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Job 4: the sign-in calendar claims today's award, shows the notes, opens a chest, goes back to the town. */
+/** The sign-in calendar claims today's award, shows the notes, opens a chest, goes back to the town. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInViewTest {
     private GameRun run;

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
 
-/** Job 16: the A* console check prints its path; AStar finds shortest 4-neighbour paths, [] if none, null for bad input. */
+/** The A* console check prints its path; AStar finds shortest 4-neighbour paths, [] if none, null for bad input. */
 @RunWith(RobolectricTestRunner.class)
 public class AStarTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a player with no tycoon cards left is offered the card pack, which a payment grants. */
+/** A player with no tycoon cards left is offered the card pack, which a payment grants. */
 @RunWith(RobolectricTestRunner.class)
 public class GreatGiftPoppingTest {
 

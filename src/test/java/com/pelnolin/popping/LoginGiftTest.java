@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Job 10: the first login of the day gives the login gift, and a month card holder gets the month claim. */
+/** The first login of the day gives the login gift, and a month card holder gets the month claim. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGiftTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a week card holder claims once a day; having claimed, the town offers no claim, not even a month one. */
+/** A week card holder claims once a day; having claimed, the town offers no claim, not even a month one. */
 @RunWith(RobolectricTestRunner.class)
 public class PoppingWeekGetTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Job 9: the bus station opens for 500000 gold; a bus is bought, upgraded with parts, collected and sent out again. */
+/** The bus station opens for 500000 gold; a bus is bought, upgraded with parts, collected and sent out again. */
 @RunWith(RobolectricTestRunner.class)
 public class StationPoppingTest {
     private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER;

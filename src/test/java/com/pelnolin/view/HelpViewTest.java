@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 8: the town opens the help; the arrows turn its four pages without wrapping; back returns to the town. */
+/** The town opens the help; the arrows turn its four pages without wrapping; back returns to the town. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpViewTest {
 

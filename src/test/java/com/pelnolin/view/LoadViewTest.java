@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
-/** Job 3, loading screen: the tip shows while the store loads on a worker thread, then opens. */
+/** Loading screen: the tip shows while the store loads on a worker thread, then opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

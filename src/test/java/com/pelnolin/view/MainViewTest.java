@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Job 5: the town map unlocks and opens a store, passers-by walk, the exit confirmation saves and ends the app. */
+/** The town map unlocks and opens a store, passers-by walk, the exit confirmation saves and ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {
 

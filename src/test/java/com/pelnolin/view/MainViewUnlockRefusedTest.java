@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 rule: without the gold, a store or the bus station stays locked; the store offers the payment instead. */
+/** Without the gold, a store or the bus station stays locked; the store offers the payment instead. */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewUnlockRefusedTest {
 

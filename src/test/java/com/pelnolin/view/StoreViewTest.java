@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: in a store, upgrade a shelf, restock in the warehouse, leave (saves) to the town. */
+/** In a store, upgrade a shelf, restock in the warehouse, leave (saves) to the town. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreViewTest {
     private static final int OK = KeyEvent.KEYCODE_DPAD_CENTER;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, privacy consent: agree, read the agreement, refuse; consent skips the dialog. */
+/** Privacy consent: agree, read the agreement, refuse; consent skips the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyTest {
     /** The manifest's versionCode. */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rule under job 15: HomeWatcher tells Home presses from long presses, ignores other reasons. */
+/** HomeWatcher tells Home presses from long presses, ignores other reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWatcherTest {
     private final StringBuilder heard = new StringBuilder();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15, remote keys: game key values, volume keys on the music stream, Home ends the app. */
+/** Remote keys: game key values, volume keys on the music stream, Home ends the app. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyValueTest {
 

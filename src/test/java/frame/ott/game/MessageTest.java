@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 
-/** Job 13, messages: a Tip ("not enough gold") is the view's message, drawn until it expires. */
+/** Messages: a Tip ("not enough gold") is the view's message, drawn until it expires. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 2, game start: full-screen game view, running loop, first scene; pause stops the loop, destroy ends it. */
+/** Game start: full-screen game view, running loop, first scene; pause stops the loop, destroy ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class OttActivityTest {
 
