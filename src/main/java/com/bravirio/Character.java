@@ -28,7 +28,7 @@ public class Character extends IPopping implements IKey {
     @Override
     public void KeyDown(int KeyValue) {
         switch (KeyValue) {
-            // Key 13 picks the first option, 14 the second, and 15 confirms.
+            // KEY_LEFT picks the first option, KEY_RIGHT the second, and KEY_OK confirms.
             case KEY_LEFT:
                 setSelect(0);
                 break;

@@ -57,7 +57,7 @@ public class ShelfEngage extends IPopping implements IKey {
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
 		case KEY_BACK:
-			// Key 10 closes the popup only once finish is set.
+			// KEY_BACK closes the popup only once finish is set.
 			if(finish) {
 				exit();
 			}

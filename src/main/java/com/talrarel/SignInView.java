@@ -163,8 +163,8 @@ public class SignInView extends IOttScene implements IKey {
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
 		case KEY_UP:
-			// Keys 11 and 12 move the row, clamped to 0..5. Keys 13 and 14 move the column,
-			// clamped to 0..6. Key 15 fires, and 10 or 16 leaves to scene 7.
+			// KEY_UP and KEY_DOWN move the row, clamped to 0..5. KEY_LEFT and KEY_RIGHT move the
+			// column, clamped to 0..6. KEY_OK fires, and KEY_BACK or KEY_MENU leaves to MAIN.
 			setSelect(Math.max(0, row - 1), column);
 			break;
 		case KEY_DOWN:

@@ -1,9 +1,9 @@
 package com.pelnolin.info;
 
-import com.pelnolin.store.Manager;
 import com.pelnolin.store.Checkstand;
 import com.pelnolin.store.ClerkBonus;
 import com.pelnolin.store.Floor;
+import com.pelnolin.store.Manager;
 import com.pelnolin.store.Shelf;
 import com.pelnolin.store.StoreDecoration;
 import com.pelnolin.store.StoreLock;

@@ -33,7 +33,7 @@ public class CustomerPopping extends IPopping implements IKey {
 
 	@Override
 	public void LoadLocal() {
-		// Before FinishEngage there is no mask, and KeyDown accepts only key 15.
+		// Before FinishEngage there is no mask, and KeyDown accepts only KEY_OK.
 		if (GameInfo.FinishEngage)
 			add(new Mask());
 		bg = Image.createImage("assets/popping/bg.png");
@@ -47,7 +47,7 @@ public class CustomerPopping extends IPopping implements IKey {
 
 	@Override
 	public void KeyDown(int KeyValue) {
-		// Until FinishEngage, key 15 adds a Gold customer without spending any card.
+		// Until FinishEngage, KEY_OK adds a Gold customer without spending any card.
 		if (!GameInfo.FinishEngage) {
 			if (KeyValue == KEY_OK) {
 				Customer.CustomType customType = Customer.CustomType.Gold;

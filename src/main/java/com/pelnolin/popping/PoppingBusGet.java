@@ -80,7 +80,7 @@ public class PoppingBusGet extends IPopping implements EffectListener, IKey {
 		// Input stays blocked while effectStar exists. onFinish clears it once the animation ends.
 		if (effectStar == null) {
 			switch (KeyValue) {
-			// Key 10 closes without running the callback. Only key 15 runs it.
+			// KEY_BACK closes without running the callback. Only KEY_OK runs it.
 			case KEY_BACK:
 				exit();
 				break;

@@ -34,7 +34,7 @@ public class PoppingContact extends IPopping implements IKey {
 	}
 
 	/**
-	 * Only key 15 closes this popup; every other key is ignored.
+	 * Only KEY_OK closes this popup; every other key is ignored.
 	 */
 	@Override
 	public void KeyDown(int KeyValue) {

@@ -78,8 +78,8 @@ public class PoppingProp extends IOttScene implements PayCallback, IKey {
 			setSelect(1, column);
 			break;
 		case KEY_LEFT:
-			// Left and right are clamped to 0..3 so x[column] stays in range. Keys 11 and 12 set
-			// the row directly.
+			// Left and right are clamped to 0..3 so x[column] stays in range. KEY_UP and KEY_DOWN
+			// set the row directly.
 			setSelect(row, Math.max(0, column - 1));
 			break;
 		case KEY_RIGHT:

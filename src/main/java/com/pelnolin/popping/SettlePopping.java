@@ -64,7 +64,7 @@ public class SettlePopping extends IPopping implements EffectListener, IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		// Only key 15 is handled, so no other key closes this popup.
+		// Only KEY_OK is handled, so no other key closes this popup.
 		case KEY_OK:
 			// 保存金币口碑
 			GameInfo.addGold(settle.calTotalGold());

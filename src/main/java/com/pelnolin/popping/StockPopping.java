@@ -76,8 +76,8 @@ public class StockPopping extends IPopping implements IKey {
 	@Override
 	public void KeyDown(int KeyValue) {
 		switch (KeyValue) {
-		// Keys 11 and 12 move within the goods list, 13 and 14 switch tabs (both kept in range),
-		// 10 closes the popup and 15 unlocks or buys.
+		// KEY_UP and KEY_DOWN move within the goods list, KEY_LEFT and KEY_RIGHT switch tabs (both
+		// kept in range), KEY_BACK closes the popup and KEY_OK unlocks or buys.
 		case KEY_UP:
 			setGoodsId(Math.max(0, goodId - 1));
 			break;

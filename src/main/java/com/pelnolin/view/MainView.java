@@ -199,7 +199,7 @@ public class MainView extends IOttScene implements IKey {
         switch (KeyValue) {
             case KEY_UP:
             case KEY_DOWN:
-                // Keys 11 and 12 jump between rows: 0..4 move +5, capped at 7, and 5..7 move −5.
+                // KEY_UP and KEY_DOWN jump between rows: 0..4 move +5, capped at 7, and 5..7 move −5.
                 // For example, 3 goes to 7, and 7 goes to 2.
                 setMainButton(selectId < 5 ? Math.min(7, selectId + 5) : selectId - 5);
                 break;
